@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChatFormatting: text colours and styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ShareToLanScreen.
+package net.minecraft.client.gui.screens;
+
+public class ShareToLanScreen extends Screen {
+}

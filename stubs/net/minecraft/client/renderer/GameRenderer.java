@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's GameRenderer: shader handles.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+}

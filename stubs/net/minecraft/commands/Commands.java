@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Commands: literal/argument builders.
+package net.minecraft.commands;
+
+public class Commands {
+}

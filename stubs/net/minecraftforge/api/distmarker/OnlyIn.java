@@ -1,0 +1,5 @@
+// Stand-in for Forge's OnlyIn.
+package net.minecraftforge.api.distmarker;
+
+public @interface OnlyIn {
+}

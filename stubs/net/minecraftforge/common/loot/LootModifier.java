@@ -1,0 +1,5 @@
+// Stand-in for Forge's LootModifier.
+package net.minecraftforge.common.loot;
+
+public abstract class LootModifier implements IGlobalLootModifier {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the mod event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+public class FMLJavaModLoadingContext {
+}
