@@ -1,5 +1,21 @@
-// Stand-in for Minecraft's SoundEvent.
+// Stand-in for Minecraft's SoundEvent: a sound known by its id.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public static SoundEvent m_262824_(ResourceLocation location) { // createVariableRangeEvent
+        return new SoundEvent(location);
+    }
+
+    public ResourceLocation m_11660_() { return location; } // getLocation
+
+    @Override
+    public String toString() { return location.toString(); }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's SoundSource.
+// Stand-in for Minecraft's SoundSource: the volume channels.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    ;
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's Model: holds its parts; draws nothing.
 package net.minecraft.client.model;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 public abstract class Model {
+    public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a); // renderToBuffer
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ComponentContents.
+// Stand-in for Minecraft's ComponentContents: what a component says before its siblings.
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
+    String text(); // stand-in: the plain text of these contents
 }

@@ -2,5 +2,8 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    ;
+    NATURAL,
+    SPAWN_EGG,
+    COMMAND,
+    TRIGGERED
 }

@@ -2,5 +2,7 @@
 package net.minecraft.world.item;
 
 public enum DyeColor {
-    ;
+    BLACK;
+
+    public String m_41065_() { return name().toLowerCase(); } // getName
 }

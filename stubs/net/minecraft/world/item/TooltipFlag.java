@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's TooltipFlag.
+// Stand-in for Minecraft's TooltipFlag: whether advanced tooltips are on.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
+    boolean m_7050_(); // isAdvanced
 }

@@ -1,5 +1,16 @@
-// Stand-in for Forge's Capability.
+// Stand-in for Forge's Capability: one shared instance per capability type name.
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public boolean isRegistered() { return registered; }
+
+    @Override
+    public String toString() { return "Capability[" + name + "]"; }
 }

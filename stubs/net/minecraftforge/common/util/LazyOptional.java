@@ -1,5 +1,37 @@
-// Stand-in for Forge's LazyOptional.
+// Stand-in for Forge's LazyOptional: a value made on first use, or nothing.
 package net.minecraftforge.common.util;
 
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
 public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+
+    private final Supplier<? extends T> supplier;
+    private T value;
+
+    private LazyOptional(Supplier<? extends T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
+        return new LazyOptional<>(supplier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    private T resolve() {
+        if (supplier == null) return null;
+        if (value == null) value = supplier.get();
+        return value;
+    }
+
+    public boolean isPresent() { return resolve() != null; }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        T v = resolve();
+        if (v != null) consumer.accept(v);
+    }
 }

@@ -1,5 +1,13 @@
-// Stand-in for Forge's EntityAttributeCreationEvent.
+// Stand-in for Forge's EntityAttributeCreationEvent: stores each type's attribute set in DefaultAttributes.
 package net.minecraftforge.event.entity;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+
 public class EntityAttributeCreationEvent extends net.minecraftforge.eventbus.api.Event {
+    public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
+        DefaultAttributes.put(entity, map);
+    }
 }

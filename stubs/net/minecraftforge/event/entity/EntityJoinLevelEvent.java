@@ -1,5 +1,16 @@
-// Stand-in for Forge's EntityJoinLevelEvent.
+// Stand-in for Forge's EntityJoinLevelEvent (cancelable: a canceled entity is not added).
 package net.minecraftforge.event.entity;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
 public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        super(entity);
+        this.level = level;
+    }
+
+    public Level getLevel() { return level; }
 }

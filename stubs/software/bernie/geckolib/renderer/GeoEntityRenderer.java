@@ -1,5 +1,33 @@
-// Stand-in for GeckoLib's GeoEntityRenderer.
+// Stand-in for GeckoLib's GeoEntityRenderer: each render runs the entity's animation controllers; draws nothing.
 package software.bernie.geckolib.renderer;
 
-public class GeoEntityRenderer<T extends net.minecraft.world.entity.Entity & software.bernie.geckolib.core.animatable.GeoAnimatable> extends net.minecraft.client.renderer.entity.EntityRenderer<T> {
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+
+public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends net.minecraft.client.renderer.entity.EntityRenderer<T> {
+    protected final GeoModel<T> model;
+
+    public GeoEntityRenderer(EntityRendererProvider.Context ctx, GeoModel<T> model) {
+        super(ctx);
+        this.model = model;
+    }
+
+    public GeoModel<T> getGeoModel() { return model; }
+
+    @Override
+    public ResourceLocation m_5478_(T entity) { return model.getTextureResource(entity); }
+
+    @Override
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        // Walking counts as moving; the host reads its walk animation, the stand-in the horizontal motion.
+        float speed = (float) Math.sqrt(entity.m_20184_().m_165925_());
+        model.handleAnimations(entity, entity.m_19879_(), new AnimationState<>(entity, 0, speed, partialTick, speed > 0.01F));
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
+    }
 }

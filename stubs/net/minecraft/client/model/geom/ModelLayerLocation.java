@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ModelLayerLocation: a model layer id.
+// Stand-in for Minecraft's ModelLayerLocation: a model layer id (model id + layer name).
 package net.minecraft.client.model.geom;
 
-public class ModelLayerLocation {
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override public String toString() { return model + "#" + layer; }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's PartPose.
+// Stand-in for Minecraft's PartPose: a part's pivot offset and rotation.
 package net.minecraft.client.model.geom;
 
-public class PartPose {
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); } // offset
 }

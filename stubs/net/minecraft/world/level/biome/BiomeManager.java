@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BiomeManager.
+// Stand-in for Minecraft's BiomeManager: handed to carvers; carries nothing here.
 package net.minecraft.world.level.biome;
 
 public class BiomeManager {

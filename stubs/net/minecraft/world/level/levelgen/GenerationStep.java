@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's GenerationStep.
+// Stand-in for Minecraft's GenerationStep: the carving passes.
 package net.minecraft.world.level.levelgen;
 
 public class GenerationStep {
+    public enum Carving { AIR, LIQUID }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's PushReaction.
+// Stand-in for Minecraft's PushReaction: what a piston does to a block.
 package net.minecraft.world.level.material;
 
 public enum PushReaction {
-    ;
+    NORMAL, DESTROY, BLOCK
 }

@@ -1,5 +1,13 @@
-// Stand-in for GeckoLib's GeoAnimatable.
+// Stand-in for GeckoLib's GeoAnimatable: something with animation controllers and an animation clock.
 package software.bernie.geckolib.core.animatable;
 
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+
 public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+
+    AnimatableInstanceCache getAnimatableInstanceCache();
+
+    double getTick(Object object);
 }

@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's CubeListBuilder.
+// Stand-in for Minecraft's CubeListBuilder: collects a part's boxes.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.model.geom.ModelPart;
+
 public class CubeListBuilder {
+    final List<ModelPart.Cube> cubes = new ArrayList<>();
+    private int u, v;
+
+    public static CubeListBuilder m_171558_() { return new CubeListBuilder(); } // create
+
+    public CubeListBuilder m_171514_(int u, int v) { this.u = u; this.v = v; return this; } // texOffs
+
+    public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) { // addBox
+        cubes.add(new ModelPart.Cube(u, v, x, y, z, w, h, d));
+        return this;
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's ItemCooldowns: per-item cooldowns of one player, counted in ticks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, Integer> endTicks = new HashMap<>();
+    private int tickCount;
+
+    public boolean m_41519_(Item item) { return endTicks.getOrDefault(item, 0) > tickCount; } // isOnCooldown
+    public void m_41524_(Item item, int ticks) { endTicks.put(item, tickCount + ticks); } // addCooldown
+
+    public void m_41518_() { // tick
+        tickCount++;
+        endTicks.values().removeIf(end -> end <= tickCount);
+    }
+}
