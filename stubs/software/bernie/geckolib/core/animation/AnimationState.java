@@ -13,10 +13,7 @@ public class AnimationState<T extends GeoAnimatable> {
         this.animatable = animatable; this.partialTick = partialTick; this.isMoving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
-    public float getPartialTick() { return partialTick; }
     public boolean isMoving() { return isMoving; }
-    public AnimationController<T> getController() { return controller; }
 
     void withController(AnimationController<T> c) { controller = c; }
 
