@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
@@ -23,8 +22,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); } // getItemInHand
 
     public BlockPos getPos() { return pos; }
-
-    public Level getLevel() { return getEntity().m_9236_(); } // level()
 
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;

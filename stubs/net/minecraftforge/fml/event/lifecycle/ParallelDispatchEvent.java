@@ -3,17 +3,12 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 public class ParallelDispatchEvent extends net.minecraftforge.eventbus.api.Event {
     private final List<Runnable> work = new ArrayList<>();
 
     /** Queued; the loader runs it on the main thread once every listener has seen the event. */
-    public CompletableFuture<Void> enqueueWork(Runnable r) {
-        CompletableFuture<Void> f = new CompletableFuture<>();
-        work.add(() -> { r.run(); f.complete(null); });
-        return f;
-    }
+    public void enqueueWork(Runnable r) { work.add(r); }
 
     public void runQueuedWork() {
         work.forEach(Runnable::run);
