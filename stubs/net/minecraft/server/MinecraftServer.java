@@ -70,9 +70,14 @@ public class MinecraftServer {
     /** Builds the overworld (flat) and one level per data/<ns>/dimension/<id>.json, then fills the commands. */
     public MinecraftServer(Path worldDir, long seed) {
         this.worldDir = worldDir;
+        try {
+            Files.createDirectories(worldDir); // the world's save folder
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot create the world folder " + worldDir, e);
+        }
         this.worldData = new WorldData(seed);
         ServerLifecycleHooks.setCurrentServer(this);
-        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionType(-64, 384, true, null), new FlatLevelSource(), worldData));
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionType(-64, 384, true, null), FlatLevelSource.overworld(), worldData));
         for (String file : dimensionFiles()) {
             Matcher m = DIMENSION_FILE.matcher(file);
             if (!m.matches()) continue;
@@ -88,14 +93,12 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    /** Decodes a generator object with the codec registered under its "type" (flat when none is). */
+    /** Decodes a generator object with the codec registered under its "type" (minecraft:flat built in). */
     private static ChunkGenerator generator(JsonObject json) {
         ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
-        Codec<? extends ChunkGenerator> codec = RegistryManager.ACTIVE.getRegistry(Registries.f_256783_).getValue(type);
-        if (codec == null) {
-            LOGGER.warn("No chunk generator registered as {}; the level is flat", type);
-            return new FlatLevelSource();
-        }
+        Codec<? extends ChunkGenerator> codec = type.equals(new ResourceLocation("minecraft", "flat")) ? FlatLevelSource.CODEC
+                : RegistryManager.ACTIVE.getRegistry(Registries.f_256783_).getValue(type);
+        if (codec == null) throw new IllegalStateException("No chunk generator registered as " + type);
         return codec.parse(json);
     }
 
@@ -211,14 +214,13 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Logs every player out, saves the levels' data and clears the running server. */
+    /** Logs every player out and clears the running server. */
     public void stop() {
         for (ServerPlayer p : new ArrayList<>(playerList.m_11314_())) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
             p.m_9236_().removeEntity(p);
         }
         playerList.m_11314_().clear();
-        for (ServerLevel level : levels.values()) level.m_8895_().m_78151_();
         if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null);
     }
 }

@@ -1,7 +1,12 @@
 package com.syberia;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
@@ -19,14 +24,45 @@ public final class TestGame {
     }
 
     public TestGame(long seed) {
+        this(tempWorld(), seed);
+    }
+
+    /** A game whose world is kept in worldDir (the client's own worlds live under run/saves). */
+    public TestGame(Path worldDir, long seed) {
+        ModLoader.loadMods();
+        Minecraft.boot();
+        server = new MinecraftServer(worldDir, seed);
+        player = server.joinPlayer("Dev");
+        Minecraft.enterWorld(player);
+    }
+
+    private static Path tempWorld() {
         try {
-            ModLoader.loadMods();
-            Minecraft.boot();
-            server = new MinecraftServer(Files.createTempDirectory("syberia-test"), seed);
-            player = server.joinPlayer("Dev");
-            Minecraft.enterWorld(player);
+            return Files.createTempDirectory("syberia-test");
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Starts the program again as a new run does, as far as its start goes before a world: in a
+     * fresh class loader (so nothing of this run's state is kept) the mods load and the client boots
+     * to its title screen.
+     */
+    public static void bootNewSession() throws Exception {
+        List<URL> urls = new ArrayList<>();
+        for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
+            if (!e.isEmpty()) urls.add(Path.of(e).toUri().toURL());
+        for (ClassLoader l = TestGame.class.getClassLoader(); l != null; l = l.getParent())
+            if (l instanceof URLClassLoader u) urls.addAll(List.of(u.getURLs()));
+        Thread thread = Thread.currentThread();
+        ClassLoader old = thread.getContextClassLoader();
+        try (URLClassLoader fresh = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
+            thread.setContextClassLoader(fresh);
+            Class.forName(ModLoader.class.getName(), true, fresh).getMethod("loadMods").invoke(null);
+            Class.forName(Minecraft.class.getName(), true, fresh).getMethod("boot").invoke(null);
+        } finally {
+            thread.setContextClassLoader(old);
         }
     }
 

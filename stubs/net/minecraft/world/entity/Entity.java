@@ -78,6 +78,7 @@ public abstract class Entity implements ICapabilityProvider {
     // ── identity, level ──
     public int m_19879_() { return id; } // getId
     public UUID m_20148_() { return uuid; } // getUUID
+    public void m_20084_(UUID id) { uuid = id; } // setUUID
     public EntityType<?> m_6095_() { return type; } // getType
     public Level m_9236_() { return level; } // level
     public void m_284127_(Level level) { this.level = level; } // setLevel

@@ -89,8 +89,6 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_46471_() { return rainLevel > 0.2F; } // isRaining
 
-    public boolean m_46470_() { return thunderLevel > 0.9F && m_46471_(); } // isThundering
-
     public void m_46734_(float level) { rainLevel = Math.max(0F, Math.min(1F, level)); } // setRainLevel
 
     public void m_46707_(float level) { thunderLevel = Math.max(0F, Math.min(1F, level)); } // setThunderLevel
@@ -135,8 +133,7 @@ public abstract class Level implements LevelAccessor {
         int cx = pos.m_123341_() >> 4, cz = pos.m_123343_() >> 4;
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
-                ChunkAccess c = chunks.get(ChunkPos.m_45589_(cx + dx, cz + dz));
-                if (c == null) continue;
+                ChunkAccess c = chunk(cx + dx, cz + dz, false);
                 for (BlockPos l : c.lights) {
                     int d = Math.abs(l.m_123341_() - pos.m_123341_()) + Math.abs(l.m_123342_() - pos.m_123342_()) + Math.abs(l.m_123343_() - pos.m_123343_());
                     best = Math.max(best, c.m_8055_(l).m_60791_() - d);

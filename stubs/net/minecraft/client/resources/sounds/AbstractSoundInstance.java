@@ -26,4 +26,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override public ResourceLocation m_7904_() { return location; }
     @Override public SoundSource m_8070_() { return source; }
     @Override public boolean m_7775_() { return f_119578_; }
+    public double m_7772_() { return f_119575_; } // getX
+    public double m_7780_() { return f_119576_; } // getY
+    public double m_7778_() { return f_119577_; } // getZ
 }

@@ -10,7 +10,5 @@ public abstract class SavedData {
 
     public void m_77762_() { dirty = true; } // setDirty
 
-    public void m_77760_(boolean dirty) { this.dirty = dirty; } // setDirty(boolean)
-
     public boolean m_77764_() { return dirty; } // isDirty
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: SavedData per level, by name.
+// Stand-in for Minecraft's DimensionDataStorage: SavedData per level, by name (kept for the life of the server).
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;
@@ -11,27 +11,10 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
-    /** Saved tags by name, read back by computeIfAbsent's load (kept for the life of the server). */
-    public final Map<String, CompoundTag> saved = new HashMap<>();
 
+    /** computeIfAbsent: the data kept under the name, made by create the first time (nothing is on disk to load). */
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) { // computeIfAbsent
-        SavedData data = cache.get(name);
-        if (data == null) {
-            CompoundTag tag = saved.get(name);
-            data = tag != null ? load.apply(tag) : create.get();
-            cache.put(name, data);
-        }
-        return (T) data;
-    }
-
-    /** save: writes every dirty entry's tag into {@link #saved}. */
-    public void m_78151_() {
-        cache.forEach((name, data) -> {
-            if (data.m_77764_()) {
-                saved.put(name, data.m_7176_(new CompoundTag()));
-                data.m_77760_(false);
-            }
-        });
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, n -> create.get());
     }
 }

@@ -1,6 +1,7 @@
 package com.syberia.world.events;
 
 import com.syberia.SybeRia;
+import com.syberia.network.HudStatePacket;
 import com.syberia.network.SybeRiaNetwork;
 import com.syberia.registry.ModSounds;
 
@@ -12,6 +13,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Kill Timer system:
@@ -45,6 +47,16 @@ public class KillTimerSystem {
         if (player.f_19797_ % 20 != 0) return;
         if (!data.m_128441_("syberia_kill_quota")) return;
         tickQuota(player);
+        sendHud(player);
+    }
+
+    /** Sends the HUD numbers (kill counts, quota, progress, timer) to the player's client. */
+    public static void sendHud(ServerPlayer player) {
+        CompoundTag data = player.getPersistentData();
+        SybeRiaNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new HudStatePacket(
+                LivesTakenTracker.getLivesTaken(player), LivesTakenTracker.getPassiveKills(player),
+                data.m_128451_("syberia_kill_quota"), data.m_128451_("syberia_kill_progress"),
+                data.m_128451_("syberia_kill_timer")));
     }
 
     public static void onKill(ServerPlayer player) {

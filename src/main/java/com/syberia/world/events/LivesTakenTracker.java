@@ -73,6 +73,7 @@ public class LivesTakenTracker {
         // Every non-player kill counts toward an active quota, whether the victim is passive or
         // hostile.
         KillTimerSystem.onKill(serverPlayer);
+        KillTimerSystem.sendHud(serverPlayer);
     }
 
     /** Passive = a non-hostile mob (animal/villager), not a hostile {@link Enemy}. */

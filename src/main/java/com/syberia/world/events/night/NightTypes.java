@@ -7,6 +7,7 @@ import com.syberia.network.SybeRiaNetwork;
 import com.syberia.registry.ModEntities;
 import com.syberia.registry.ModSounds;
 import com.syberia.sanity.SanityEventHandler;
+import com.syberia.world.events.KillTimerSystem;
 import com.syberia.world.events.StalkerSpawnHandler;
 import com.syberia.world.structure.GraveGenerator;
 
@@ -70,6 +71,7 @@ public final class NightTypes {
             data.m_128473_("syberia_kill_quota");
             data.m_128473_("syberia_kill_progress");
             data.m_128473_("syberia_kill_timer");
+            KillTimerSystem.sendHud(player);
         }
     };
 

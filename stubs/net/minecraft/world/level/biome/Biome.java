@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's Biome.
-package net.minecraft.world.level.biome;
-
-public class Biome {
-}
