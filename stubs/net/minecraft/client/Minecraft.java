@@ -67,6 +67,12 @@ public class Minecraft implements Executor {
         mc.m_91152_(null);
     }
 
+    /** After a respawn the client mirrors the new server player with a new local player. */
+    public static void respawned(ServerPlayer player) {
+        instance.serverPlayer = player;
+        instance.f_91074_ = new LocalPlayer(instance, instance.f_91073_, player);
+    }
+
     /** Leaves the world: posts LoggingOut, drops the level and player, and shows the title screen. */
     public static void leaveWorld() {
         Minecraft mc = instance;

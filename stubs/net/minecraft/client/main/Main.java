@@ -6,12 +6,15 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
@@ -51,6 +54,7 @@ public class Main {
         reader.start();
 
         Minecraft client = Minecraft.m_91087_();
+        String lastShown = "";
         long next = System.nanoTime();
         loop:
         while (client.isRunning()) { // the client's Quit (or a purge) stops the game
@@ -66,8 +70,17 @@ public class Main {
                 }
             }
             server.tick();
+            if (player.m_21224_() && player.m_213877_()) { // dead and gone: the death screen's Respawn
+                player = server.m_6846_().m_11236_(player, false); // respawn
+                Minecraft.respawned(player);
+                System.out.println("[start] " + player.m_6302_() + " died and respawned");
+            }
             client.tick();
-            client.render();
+            String shown = drawn(Minecraft.render());
+            if (!shown.equals(lastShown)) { // what the frame shows, printed when it changes
+                if (!shown.isEmpty()) System.out.println("[drawn] " + shown);
+                lastShown = shown;
+            }
             next += TICK_NANOS;
             long wait = next - System.nanoTime();
             if (wait > 0) TimeUnit.NANOSECONDS.sleep(wait);
@@ -75,5 +88,13 @@ public class Main {
         }
         server.stop();
         System.out.println("[start] stopped");
+    }
+
+    /** A frame's texts and images as one line. */
+    private static String drawn(GuiGraphics g) {
+        List<String> parts = new ArrayList<>();
+        for (GuiGraphics.Text t : g.texts) if (!t.text().isBlank()) parts.add(t.text());
+        for (GuiGraphics.Image i : g.images) parts.add("<" + i.texture() + ">");
+        return String.join(" | ", parts);
     }
 }

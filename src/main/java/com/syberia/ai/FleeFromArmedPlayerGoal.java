@@ -58,9 +58,9 @@ public class FleeFromArmedPlayerGoal extends Goal {
             Vec3 away = mob.m_20182_().m_82546_(player.m_20182_()).m_82541_();
             // Example: with the player 3 blocks east, the target is 12 blocks west of the mob.
             Vec3 targetPos = mob.m_20182_().m_82549_(away.m_82490_(12.0));
-            // Looks for a reachable spot within 16 horizontal and 7 vertical blocks toward the
-            // target; if none is found, it paths to the raw target point instead.
-            Vec3 validPos = DefaultRandomPos.m_148407_(mob, 16, 7, targetPos);
+            // Looks for a reachable spot within 16 horizontal and 7 vertical blocks away from the
+            // player; if none is found, it paths to the raw target point instead.
+            Vec3 validPos = DefaultRandomPos.m_148407_(mob, 16, 7, player.m_20182_());
             if (validPos != null) {
                 mob.m_21573_().m_26519_(validPos.f_82479_, validPos.f_82480_, validPos.f_82481_, fleeSpeed);
             } else {

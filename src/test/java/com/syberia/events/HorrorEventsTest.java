@@ -1,19 +1,22 @@
 package com.syberia.events;
 
 import com.syberia.TestGame;
+import com.syberia.entity.CorruptedPlayerEntity;
+import com.syberia.registry.ModEntities;
 import org.junit.jupiter.api.Test;
 
 class HorrorEventsTest {
     @Test
-    void speed() {
+    void scratch() {
         TestGame game = new TestGame();
-        System.out.println("pos " + game.player.m_20183_() + " time " + game.overworld().m_46468_());
-        long t0 = System.currentTimeMillis();
-        game.tick(2000);
-        System.out.println("2000 ticks ms " + (System.currentTimeMillis() - t0));
-        t0 = System.currentTimeMillis();
-        for (int i = 0; i < 2000; i++) game.server.tick();
-        System.out.println("2000 server ticks ms " + (System.currentTimeMillis() - t0));
-        System.out.println("entities " + game.overworld().entities);
+        var l = game.overworld();
+        game.run("syberia spawn him");
+        CorruptedPlayerEntity cp = l.m_45976_(CorruptedPlayerEntity.class, game.player.m_20191_().m_82400_(60)).get(0);
+        game.run("syberia event paralysis");
+        for (int i = 0; i < 120; i++) {
+            game.tick(1);
+            if (i % 10 == 0) System.out.println(i + " cp " + cp.m_20182_() + " alive " + cp.m_6084_() + " removed " + cp.m_213877_() + " player " + game.player.m_20182_());
+        }
+        System.out.println(game.player.messages);
     }
 }

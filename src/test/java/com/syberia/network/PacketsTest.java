@@ -1,5 +1,6 @@
 package com.syberia.network;
 
+import static com.syberia.client.ScreensTest.press;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.syberia.TestGame;
@@ -12,18 +13,11 @@ import com.syberia.client.screen.JumpscareState;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 /** Each of the mod's five packets crosses the channel as bytes and its client handler does its work. */
 class PacketsTest {
-
-    static void press(Screen screen, String label) {
-        screen.m_6702_().stream().filter(l -> l instanceof Button b && b.m_6035_().getString().equals(label))
-                .map(Button.class::cast).findFirst().orElseThrow(() -> new AssertionError("no button " + label)).press();
-    }
 
     @Test
     void eachPacketReachesItsClientHandler() {

@@ -243,9 +243,9 @@ public class DreamEventHandler {
 
         // A sleep-dream carries the sleeper to the next morning.
         if (viaBed) {
-            // Rounds down to the start of the current day and adds 1000; time 37500 becomes 25000.
-            // This can skip no day if already past 1000 in the morning.
-            destLevel.m_8615_(destLevel.m_46468_() / 24000L * 24000L + 1000L);
+            // The next 1000 (morning) after now; time 37500 becomes 49000.
+            long morning = destLevel.m_46468_() / 24000L * 24000L + 1000L;
+            destLevel.m_8615_(morning > destLevel.m_46468_() ? morning : morning + 24000L);
         }
 
         // Clearing the keys makes a later wakeUp without a new dream take the overworld fallback.
