@@ -13,9 +13,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 
@@ -102,6 +106,27 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         if (result.m_19095_() != stack) m_21008_(hand, result.m_19095_());
         return result.m_19089_();
+    }
+
+    /** Places the held block item's block at an empty pos: posts BlockEvent.EntityPlaceEvent; a canceled placement is undone. */
+    public boolean placeBlock(InteractionHand hand, BlockPos pos) {
+        ItemStack stack = m_21120_(hand);
+        if (!(stack.m_41720_() instanceof BlockItem item) || !m_9236_().m_46859_(pos)) return false;
+        BlockState state = item.m_40614_().m_49966_();
+        m_9236_().m_46597_(pos, state);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(m_9236_(), pos, state, this))) {
+            m_9236_().m_46597_(pos, Blocks.f_50016_.m_49966_());
+            return false;
+        }
+        if (!m_7500_()) stack.m_41774_(1);
+        return true;
+    }
+
+    /** Breaks the block at pos: posts BlockEvent.BreakEvent; a canceled break leaves the block. */
+    public boolean destroyBlock(BlockPos pos) {
+        BlockState state = m_9236_().m_8055_(pos);
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, state, this))) return false;
+        return m_9236_().m_46597_(pos, Blocks.f_50016_.m_49966_());
     }
 
     /** Copies what survives into a new player made for a respawn (everything when keepEverything). */

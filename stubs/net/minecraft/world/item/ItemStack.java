@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0); // EMPTY
@@ -31,6 +33,8 @@ public final class ItemStack {
     public void m_41769_(int n) { count += n; } // grow
 
     public void m_41774_(int n) { count -= n; } // shrink
+
+    public InteractionResult m_41661_(UseOnContext context) { return m_41720_().m_6225_(context); } // useOn
 
     public int m_41741_() { return m_41720_().m_41459_(); } // getMaxStackSize
 

@@ -11,7 +11,6 @@ import java.util.Map;
 import com.syberia.TestGame;
 import com.syberia.registry.ModItems;
 import com.syberia.sanity.SanityCapability;
-import com.syberia.world.dim.hollow.HollowHouse;
 import com.syberia.world.dim.hub.HubDimensions;
 
 import net.minecraft.core.BlockPos;
@@ -72,7 +71,7 @@ class TravelTest {
             // The dream returns to the block above the one left from, as it does from a bed.
             assertAt(p, g.overworld(), 10.5, id.equals("dream") ? 65 : 64, -20.5);
         }
-        // Arrival points: the hub's fixed spot, the Hollow house's yard, the top of the Memory's land.
+        // Arrival points: the hub's fixed spot, the top of the Memory's land.
         BlockPos a = HubDimensions.ARRIVAL;
         g.run("syberia travel hub");
         assertAt(p, level(g, "hub"), a.m_123341_() + 0.5, a.m_123342_(), a.m_123343_() + 0.5);
@@ -86,10 +85,6 @@ class TravelTest {
         assertEquals(1, g.run("syberia home"));
         BlockPos spawn = g.server.spawnPos();
         assertAt(p, g.overworld(), spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
-
-        g.run("syberia travel hollow");
-        BlockPos yard = HollowHouse.arrivalPoint(level(g, "hollow"));
-        assertAt(p, level(g, "hollow"), yard.m_123341_() + 0.5, yard.m_123342_(), yard.m_123343_() + 0.5);
     }
 
     @Test

@@ -9,33 +9,22 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 /**
- * The homecoming. A player who has been far from their respawn point comes back to find a grave
- * dug near it and a sign beside the bed, turned to face them.
+ * The homecoming, run by {@code /syberia event homecoming}: a grave dug near the player's respawn
+ * point and a sign beside the bed, turned to face them.
  *
- * The grave is recorded on the player, so each home gets one grave; coming home to a home that
- * already has one does nothing. The command runs it again on demand, reusing the recorded grave.
+ * The grave is recorded on the player, so each home gets one grave; running it again at the same
+ * home reuses the recorded grave and plants another sign.
  */
-@Mod.EventBusSubscriber(modid = "syberia", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class HomecomingSignHandler {
 
     private static final Random random = new Random();
 
     private static final String NBT_GRAVE = "syberia_homecoming_grave";
-    private static final String NBT_AWAY = "syberia_homecoming_away";
-
-    /** Farther than this from home counts as having left. */
-    private static final double AWAY_DISTANCE = 128.0;
-    /** Closer than this counts as being back. */
-    private static final double HOME_DISTANCE = 12.0;
     /** A recorded grave this close to the home belongs to it. */
     private static final double SAME_HOME = 32.0;
     /** The grave is dug this far from the bed, so it lands outside the house. */
@@ -48,30 +37,6 @@ public class HomecomingSignHandler {
             {"", "i dug", "one for you", "too"},
             {"", "you left", "them outside", ""}
     };
-
-    @SubscribeEvent
-    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END) return;
-        if (!(event.player instanceof ServerPlayer player)) return;
-        if (player.m_7500_() || player.m_5833_()) return;
-        if (player.f_19797_ % 100 != 0) return;
-        if (!(player.m_9236_() instanceof ServerLevel level)) return;
-        if (!level.m_46472_().equals(Level.f_46428_)) return;
-        BlockPos home = player.m_8961_();
-        if (home == null) return;
-
-        CompoundTag data = player.getPersistentData();
-        double distSq = player.m_20183_().m_123331_(home);
-        if (distSq > AWAY_DISTANCE * AWAY_DISTANCE) {
-            data.m_128379_(NBT_AWAY, true);
-            return;
-        }
-        if (!data.m_128471_(NBT_AWAY) || distSq > HOME_DISTANCE * HOME_DISTANCE) return;
-        data.m_128379_(NBT_AWAY, false);
-
-        if (hasGrave(data, home)) return;
-        visitHome(level, player, home);
-    }
 
     /**
      * Digs the home's grave (unless it already has one) and plants the sign beside the bed.
