@@ -182,7 +182,7 @@ public class CorruptedPlayerEntity extends Monster {
         }
 
         // Hidden below the world, HIM is out of RANGE of everyone, so it then looks at any distance.
-        Player player = this.m_9236_().m_45930_(this, RANGE);
+        Player player = this.m_9236_().m_45930_(this, this.m_20186_() < this.m_9236_().m_141937_() ? -1.0 : RANGE);
         if (player == null) {
             // No player nearby for long enough: HIM leaves.
             if (++this.idleTicks > IDLE_LIMIT) {

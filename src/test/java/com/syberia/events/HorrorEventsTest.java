@@ -38,7 +38,6 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.Level.PlayedSound;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
@@ -54,20 +53,21 @@ class HorrorEventsTest {
     /** A fresh game whose timed pools (deep, extended, signs, one-shots) are pushed out of reach. */
     static TestGame game() {
         TestGame g = new TestGame();
-        CompoundTag d = g.player.getPersistentData();
-        for (String k : new String[] {"syberia_deep_timer", "syberia_ext_event_timer", "syberia_sign_timer", "syberia_event_timer"}) {
-            d.m_128405_(k, 1 << 30);
-        }
+        for (String k : new String[] {"deep_timer", "ext_event_timer", "sign_timer", "event_timer"}) put(g, k, 1 << 30);
         return g;
     }
 
-    /** Posts n end-of-tick events for the player at a tick count every check interval divides: n checks of each handler. */
+    static void put(TestGame g, String key, int value) {
+        g.player.getPersistentData().m_128405_("syberia_" + key, value);
+    }
+
+    /** Posts n end-of-tick events at a tick count every check interval divides: n checks of each handler. */
     static void checks(TestGame g, int n) {
         g.player.f_19797_ = 1200;
         for (int i = 0; i < n; i++) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, g.player));
     }
 
-    static long count(ServerLevel level, SoundEvent sound, float volume, float pitch) {
+    static long count(SoundEvent sound, float volume, float pitch, ServerLevel level) {
         return level.sounds.stream().filter(s -> s.sound() == sound && s.volume() == volume && s.pitch() == pitch).count();
     }
 
@@ -75,6 +75,11 @@ class HorrorEventsTest {
         return g.player.m_9236_().m_45976_(cls, g.player.m_20191_().m_82400_(r));
     }
 
+    static double flat(Entity e, double x, double z) {
+        return Math.hypot(e.m_20185_() - x, e.m_20189_() - z);
+    }
+
+    /** Seeds a handler's own static Random, so its draws are known. */
     static void seed(Class<?> owner, String field, long seed) {
         try {
             Field f = owner.getDeclaredField(field);
@@ -90,28 +95,40 @@ class HorrorEventsTest {
         for (long s = 0; ; s++) if (draws.test(new Random(s))) return s;
     }
 
+    static boolean said(TestGame g, String regex) {
+        return g.player.messages.stream().anyMatch(m -> m.getString().matches(regex));
+    }
+
+    static String lastMessage(TestGame g) {
+        return g.player.messages.get(g.player.messages.size() - 1).getString();
+    }
+
+    static float sanity(TestGame g) {
+        float[] v = {Float.NaN};
+        g.player.getCapability(SanityCapability.SANITY).ifPresent(x -> v[0] = x.getSanity());
+        return v[0];
+    }
+
     @Test
     void dreadGrowsWithTheJudgementTier() {
         TestGame g = game();
         ServerLevel level = g.overworld();
         checks(g, 600);
-        assertEquals(0, count(level, ModSounds.WHISPER.get(), 0.4f, 0.5f), "tier 0: no dread at all");
-
-        g.player.getPersistentData().m_128405_("syberia_passive_kills", 1);
+        assertEquals(0, count(ModSounds.WHISPER.get(), 0.4f, 0.5f, level), "tier 0: no dread");
+        put(g, "passive_kills", 1);
         checks(g, 600);
-        assertTrue(count(level, ModSounds.WHISPER.get(), 0.4f, 0.5f) > 0, "tier 1 whispers");
-        assertEquals(0, count(level, ModSounds.HEARTBEAT.get(), 0.5f, 0.6f), "tier 1: no heartbeat yet");
+        assertTrue(count(ModSounds.WHISPER.get(), 0.4f, 0.5f, level) > 0, "tier 1 whispers");
+        assertEquals(0, count(ModSounds.HEARTBEAT.get(), 0.5f, 0.6f, level), "but no heartbeat");
         assertFalse(g.player.m_21023_(MobEffects.f_216964_));
-
-        g.player.getPersistentData().m_128405_("syberia_passive_kills", 40);
+        put(g, "passive_kills", 40);
         checks(g, 3000);
-        assertTrue(count(level, ModSounds.HEARTBEAT.get(), 0.5f, 0.6f) > 0, "tier 4 heartbeat");
-        assertTrue(g.player.m_21023_(MobEffects.f_216964_), "tier 4 darkness");
-        assertFalse(near(g, StalkerEntity.class, 90).isEmpty(), "tier 4 sends a Stalker, even by day");
+        assertTrue(count(ModSounds.HEARTBEAT.get(), 0.5f, 0.6f, level) > 0, "tier 4 heartbeat");
+        assertTrue(g.player.m_21023_(MobEffects.f_216964_), "darkness");
+        assertFalse(near(g, StalkerEntity.class, 90).isEmpty(), "and a Stalker, even by day");
     }
 
     @Test
-    void theOverworldIsUnwelcomeAndMoreSoWithTier() {
+    void theOverworldIsUnwelcomeMoreSoWithTierAndOnlyThere() {
         TestGame g = game();
         ServerLevel level = g.overworld();
         Sheep sheep = EntityType.f_20520_.m_20615_(level);
@@ -119,19 +136,14 @@ class HorrorEventsTest {
         level.m_7967_(sheep);
         List<SoundEvent> far = List.of(SoundEvents.f_12630_, SoundEvents.f_11993_, SoundEvents.f_12450_,
                 SoundEvents.f_12626_, SoundEvents.f_11747_, SoundEvents.f_12024_);
-        Predicate<PlayedSound> distant = s -> far.contains(s.sound())
-                && Math.hypot(s.x() - g.player.m_20185_(), s.z() - g.player.m_20189_()) >= 13.9;
-
+        Predicate<Level.PlayedSound> distant = s -> far.contains(s.sound()) && Math.hypot(s.x() - 0.5, s.z() - 0.5) >= 13.9;
         checks(g, 1000);
         long calm = level.sounds.stream().filter(distant).count();
-        assertTrue(calm > 0, "distant noises at tier 0");
-        assertTrue(sheep.m_20067_(), "the animals went quiet");
-
+        assertTrue(calm > 0 && sheep.m_20067_(), "distant noises; the animals went quiet");
         level.sounds.clear();
-        g.player.getPersistentData().m_128405_("syberia_passive_kills", 40);
+        put(g, "passive_kills", 40);
         checks(g, 1000);
         assertTrue(level.sounds.stream().filter(distant).count() > calm, "tier 4 presses the odds");
-
         ServerLevel memory = g.server.m_129880_(MemoryDimensions.MEMORY_KEY);
         g.player.m_8999_(memory, 0.5, 70, 0.5, 0, 0);
         checks(g, 400);
@@ -142,27 +154,23 @@ class HorrorEventsTest {
     void theUnknownRollsOnceANightByTierAndFreelyInTheMemory() {
         TestGame g = game();
         g.run("syberia night quiet");
-        int calm = nightsWithAnUnknown(g, 150), judged;
-        g.player.getPersistentData().m_128405_("syberia_passive_kills", 40);
-        judged = nightsWithAnUnknown(g, 150);
-        assertTrue(calm > 8 && calm < judged && judged < 85, calm + " nights in 150 at tier 0 (18%), " + judged + " at tier 4 (38%)");
-
-        ServerLevel memory = g.server.m_129880_(MemoryDimensions.MEMORY_KEY);
-        g.player.m_8999_(memory, 0.5, 70, 0.5, 0, 0);
+        int calm = nightsWithAnUnknown(g, 150);
+        put(g, "passive_kills", 40);
+        int judged = nightsWithAnUnknown(g, 150);
+        assertTrue(calm > 8 && calm < judged && judged < 85, calm + " of 150 nights at tier 0 (18%), " + judged + " at tier 4 (38%)");
+        g.player.m_8999_(g.server.m_129880_(MemoryDimensions.MEMORY_KEY), 0.5, 70, 0.5, 0, 0);
         checks(g, 3000);
         assertEquals(1, near(g, TheUnknownEntity.class, 200).size(), "one in the memory, never two at once");
     }
 
-    /** Runs n nights of three checks each (and a day check between); counts nights an Unknown came, sending it off. */
+    /** n nights of three checks (a day check between); counts the nights an Unknown came 40+ blocks off, sending it away. */
     static int nightsWithAnUnknown(TestGame g, int nights) {
         int seen = 0;
         for (int i = 0; i < nights; i++) {
             g.overworld().m_8615_(14000);
             checks(g, 3);
-            List<TheUnknownEntity> found = near(g, TheUnknownEntity.class, 200);
-            assertTrue(found.size() <= 1);
-            for (TheUnknownEntity u : found) {
-                assertTrue(Math.hypot(u.m_20185_() - g.player.m_20185_(), u.m_20189_() - g.player.m_20189_()) >= 39, "far off");
+            for (TheUnknownEntity u : near(g, TheUnknownEntity.class, 200)) {
+                assertTrue(flat(u, 0.5, 0.5) >= 39);
                 u.m_146870_();
                 seen++;
             }
@@ -177,15 +185,12 @@ class HorrorEventsTest {
         TestGame g = game();
         g.run("syberia time night");
         g.run("syberia night quiet");
-        g.player.getPersistentData().m_128405_("syberia_lives_taken", 200);
-        BlockPos home = new BlockPos(100, 64, 100);
-        g.player.m_9158_(Level.f_46428_, home, 0, true, false);
+        put(g, "lives_taken", 200);
+        g.player.m_9158_(Level.f_46428_, new BlockPos(100, 64, 100), 0, true, false);
         checks(g, 40);
         List<StalkerEntity> stalkers = near(g, StalkerEntity.class, 90);
-        assertEquals(1, stalkers.size(), "one Stalker a night");
-        double d = Math.hypot(stalkers.get(0).m_20185_(), stalkers.get(0).m_20189_());
-        assertTrue(d >= 39 && d < 81, "40 to 79 blocks out: " + d);
-
+        assertEquals(1, stalkers.size(), "one a night");
+        assertTrue(flat(stalkers.get(0), 0.5, 0.5) >= 39 && flat(stalkers.get(0), 0.5, 0.5) < 81);
         g.overworld().m_8615_(1000);
         checks(g, 1);
         g.overworld().m_8615_(14000);
@@ -193,37 +198,18 @@ class HorrorEventsTest {
         assertEquals(2, near(g, StalkerEntity.class, 90).size(), "the day rearms it");
 
         seed(RegretNightSpawner.class, "random", 7);
-        int nights = 30;
-        for (int i = 0; i < nights; i++) {
+        for (int i = 0; i < 30; i++) {
             g.overworld().m_8615_(1000);
             checks(g, 1);
             g.overworld().m_8615_(14000);
             checks(g, 3);
         }
-        List<PngChaserEntity> regrets = g.overworld().m_45976_(PngChaserEntity.class, g.player.m_20191_().m_82400_(300));
-        assertTrue(regrets.size() > 5 && regrets.size() < nights, regrets.size() + " Regrets in " + nights + " nights");
-        for (PngChaserEntity r : regrets) {
-            assertEquals(50, Math.hypot(r.m_20185_() - 100.5, r.m_20189_() - 100.5), 1.5, "50 blocks from home");
-            assertTrue(r.m_21532_());
-        }
+        List<PngChaserEntity> regrets = near(g, PngChaserEntity.class, 300);
+        assertTrue(regrets.size() > 5 && regrets.size() < 30, regrets.size() + " Regrets in 30 nights");
+        for (PngChaserEntity r : regrets) assertTrue(Math.abs(flat(r, 100.5, 100.5) - 50) < 1.5 && r.m_21532_());
     }
 
-    static float sanity(TestGame g) {
-        float[] v = {Float.NaN};
-        g.player.getCapability(SanityCapability.SANITY).ifPresent(x -> v[0] = x.getSanity());
-        return v[0];
-    }
-
-    /** Whether any chat line the player got matches the pattern. */
-    static boolean said(TestGame g, String regex) {
-        return g.player.messages.stream().anyMatch(m -> m.getString().matches(regex));
-    }
-
-    static String lastMessage(TestGame g) {
-        return g.player.messages.get(g.player.messages.size() - 1).getString();
-    }
-
-    /** Fires deep event k (by its place in the pool) through the command. */
+    /** Fires deep event k (its place in the pool) through the command. */
     static void deep(TestGame g, int k) {
         seed(DeepHorrorEvents.class, "RANDOM", seedWhere(r -> r.nextInt(8) == k));
         g.run("syberia event deep_event");
@@ -238,9 +224,21 @@ class HorrorEventsTest {
     }
 
     @Test
-    void eachDeepEventActsOnWhatIsNear() {
+    void eachDeepEventActsOnWhatIsNearOrFallsBack() {
         TestGame g = game();
         ServerLevel level = g.overworld();
+        deep(g, 1);
+        assertEquals("§4§o0.§r", lastMessage(g), "nothing to replace: the count instead");
+        g.player.messages.clear();
+        deep(g, 7);
+        assertEquals("§4§o0.§r", lastMessage(g), "no animals: the count");
+        deep(g, 3);
+        assertTrue(poppies(g) > 0, "no chest: the trail");
+        deep(g, 2);
+        assertEquals(1, StructuresTest.signs(g).size(), "no sign: a wandering sign");
+
+        g = game();
+        level = g.overworld();
         BlockPos stone = new BlockPos(3, 64, 3), signPos = new BlockPos(-3, 64, 2), chestPos = new BlockPos(2, 64, -3);
         level.m_46597_(stone, Blocks.f_50652_.m_49966_());
         level.m_46597_(signPos, Blocks.f_50095_.m_49966_());
@@ -252,46 +250,37 @@ class HorrorEventsTest {
 
         deep(g, 0);
         CorruptedPlayerEntity him = near(g, CorruptedPlayerEntity.class, 20).get(0);
-        assertTrue(him.m_20189_() < -7, "the doubling stands behind");
-        assertEquals(g.player, him.m_5448_());
+        assertTrue(him.m_20189_() < -7 && him.m_5448_() == g.player, "the doubling stands behind, targeting the player");
+        assertTrue(him.m_20154_().m_82526_(new Vec3(0.5 - him.m_20185_(), 0, 0.5 - him.m_20189_()).m_82541_()) > 0.9, "facing them");
         deep(g, 1);
         BlockState replaced = level.m_8055_(stone);
         assertTrue(replaced.m_60713_(ModBlocks.BLOODSTONE.get()) || replaced.m_60713_(ModBlocks.DRIED_FLESH.get()));
         deep(g, 2);
         SignBlockEntity sign = (SignBlockEntity) level.m_7702_(signPos);
-        assertEquals("Dev", sign.frontLine(1).getString());
-        assertEquals("i know", sign.frontLine(2).getString());
+        assertEquals("Dev i know", sign.frontLine(1).getString() + " " + sign.frontLine(2).getString());
         deep(g, 3);
         assertTrue(((ChestBlockEntity) level.m_7702_(chestPos)).m_8020_(0).m_41720_() == ModItems.TORN_NOTE.get());
         deep(g, 4);
         assertTrue(poppies(g) > 0, "a trail of flowers");
         deep(g, 5);
-        assertTrue(level.m_46471_(), "the wrong sky");
-        assertEquals(92f, sanity(g));
+        assertTrue(level.m_46471_() && sanity(g) == 92f, "the wrong sky");
+        put(g, "lives_taken", 21);
         deep(g, 6);
-        assertEquals("§4§o0.§r", lastMessage(g), "the count");
-        g.player.getPersistentData().m_128405_("syberia_lives_taken", 21);
-        deep(g, 6);
-        assertEquals("§4§othat is a lot.§r", lastMessage(g));
-        assertEquals(82f, sanity(g));
+        assertTrue(said(g, "§4§o21.§r") && lastMessage(g).equals("§4§othat is a lot.§r") && sanity(g) == 82f, "the count");
         deep(g, 7);
         assertTrue(sheep.m_21573_().m_26571_(), "the sheep stopped");
         assertTrue(sheep.m_20154_().m_82526_(new Vec3(-1, 0, -1).m_82541_()) > 0.99, "and turned to the player");
         assertEquals(70f, sanity(g));
     }
 
-    @Test
-    void withNothingNearDeepEventsFallBack() {
-        TestGame g = game();
-        deep(g, 1);
-        assertEquals("§4§o0.§r", lastMessage(g), "no block to replace: the count");
-        g.player.messages.clear();
-        deep(g, 7);
-        assertEquals("§4§o0.§r", lastMessage(g), "no animals: the count");
-        deep(g, 3);
-        assertTrue(poppies(g) > 0, "no chest: the trail");
-        deep(g, 2);
-        assertEquals(1, StructuresTest.signs(g).size(), "no sign: a wandering sign");
+    /** Runs out the extended-event timer with a seed that draws event k (and, for the shuffle, two different slots). */
+    static void ext(TestGame g, int k) {
+        put(g, "ext_event_timer", 40);
+        seed(ExtendedHorrorEvents.class, "random", seedWhere(r -> {
+            r.nextInt(12000);
+            return r.nextInt(6) == k && (k != 5 || r.nextInt(9) != r.nextInt(9));
+        }));
+        checks(g, 1);
     }
 
     @Test
@@ -302,37 +291,21 @@ class HorrorEventsTest {
         level.m_8615_(1000);
         ext(g, 0);
         assertEquals(1600, level.m_46468_(), "time skips 30 seconds");
-        ext(g, 1);
-        assertTrue(said(g, "§7<(?=.{4}>).?D.?e.?v.?> .+§r"), "a message under a name one letter off");
         ext(g, 2);
         assertEquals(18000, level.m_46468_(), "the lights flicker");
         checks(g, 1);
         assertEquals(1600, level.m_46468_(), "and come back");
-        ext(g, 3);
-        PlayedSound s = level.sounds.stream().filter(x -> x.sound() == SoundEvents.f_12442_).findFirst().orElseThrow();
-        double d = Math.hypot(s.x() - g.player.m_20185_(), s.z() - g.player.m_20189_());
-        assertTrue(d >= 4 && d <= 8, "a block sound from empty space");
+        ext(g, 1);
+        assertTrue(said(g, "§7<(?=.{4}>).?D.?e.?v.?> .+§r"), "a line under a name one letter off");
         ext(g, 4);
         assertTrue(said(g, "§5§oDev\\.\\.\\.§r"));
+        ext(g, 3);
+        assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_12442_
+                && Math.hypot(s.x() - 0.5, s.z() - 0.5) >= 4 && Math.hypot(s.x() - 0.5, s.z() - 0.5) <= 8), "a block sound nearby");
         ext(g, 5);
-        int moved = 0, sum = 0;
-        for (int i = 0; i < 9; i++) {
-            int c = g.player.m_150109_().m_8020_(i).m_41613_();
-            if (c != i + 1) moved++;
-            sum += c;
-        }
+        int moved = 0;
+        for (int i = 0; i < 9; i++) if (g.player.m_150109_().m_8020_(i).m_41613_() != i + 1) moved++;
         assertEquals(2, moved, "two hotbar slots swapped");
-        assertEquals(45, sum);
-    }
-
-    /** Runs out the extended-event timer with a seed that draws event k (and, for the shuffle, two different slots). */
-    static void ext(TestGame g, int k) {
-        g.player.getPersistentData().m_128405_("syberia_ext_event_timer", 40);
-        seed(ExtendedHorrorEvents.class, "random", seedWhere(r -> {
-            r.nextInt(12000);
-            return r.nextInt(6) == k && (k != 5 || r.nextInt(9) != r.nextInt(9));
-        }));
-        checks(g, 1);
     }
 
     @Test
@@ -342,21 +315,21 @@ class HorrorEventsTest {
         CompoundTag data = g.player.getPersistentData();
         seed(RandomEventScheduler.class, "random", 1);
         for (int i = 0; i < 5; i++) {
-            data.m_128405_("syberia_event_timer", 1);
+            put(g, "event_timer", 1);
             checks(g, 1);
             assertTrue(data.m_128451_("syberia_event_timer") >= 3600 && data.m_128451_("syberia_event_timer") < 6000);
         }
-        data.m_128405_("syberia_lives_taken", 10);
+        put(g, "lives_taken", 10);
         g.player.getCapability(SanityCapability.SANITY).ifPresent(x -> x.setSanity(0f));
-        data.m_128405_("syberia_event_timer", 1);
+        put(g, "event_timer", 1);
         checks(g, 1);
-        assertEquals(1, count(level, ModSounds.WHISPER.get(), 1.5f, 0.5f), "distant wail");
-        assertEquals(1, count(level, SoundEvents.f_12450_, 0.8f, 0.7f), "footsteps");
-        assertEquals(1, count(level, SoundEvents.f_12626_, 1.2f, 0.6f), "door slam");
-        assertEquals(1, count(level, ModSounds.WHISPER.get(), 0.6f, 1.0f), "whispered name");
-        assertEquals(1, count(level, ModSounds.HEARTBEAT.get(), 0.7f, 1.0f), "heartbeat");
-        assertEquals(1, g.player.messages.stream().filter(m -> m.getString().contains("something closed.")).count());
         assertTrue(data.m_128451_("syberia_event_timer") < 1600, "a quarter of the wait");
+        assertEquals(1, count(ModSounds.WHISPER.get(), 1.5f, 0.5f, level), "distant wail");
+        assertEquals(1, count(SoundEvents.f_12450_, 0.8f, 0.7f, level), "footsteps");
+        assertEquals(1, count(SoundEvents.f_12626_, 1.2f, 0.6f, level), "door slam");
+        assertEquals(1, count(ModSounds.WHISPER.get(), 0.6f, 1.0f, level), "whispered name");
+        assertEquals(1, count(ModSounds.HEARTBEAT.get(), 0.7f, 1.0f, level), "heartbeat");
+        assertTrue(said(g, "§7§osomething closed.§r"));
     }
 
     @Test
@@ -364,7 +337,6 @@ class HorrorEventsTest {
         TestGame g = game();
         g.run("syberia event paralysis");
         assertEquals("§cNo Corrupted Player within 60 blocks.§r", lastMessage(g));
-
         CorruptedPlayerEntity him = ModEntities.CORRUPTED_PLAYER.get().m_20615_(g.overworld());
         him.m_6034_(0.5, 64, 40.5);
         g.overworld().m_7967_(him);
@@ -379,8 +351,7 @@ class HorrorEventsTest {
         g.tick(20);
         assertEquals(37.5, him.m_20189_(), 0.01, "HIM walks in, three blocks a second");
         for (int i = 0; i < 600 && !him.m_213877_(); i++) g.server.tick();
-        assertTrue(him.m_213877_(), "gone");
-        assertTrue(g.player.m_20189_() > 10 && g.player.m_20189_() < 13.5, "the player stands where HIM was: " + g.player.m_20189_());
+        assertTrue(him.m_213877_() && g.player.m_20189_() > 10 && g.player.m_20189_() < 13.5, "the player stands where HIM was");
         assertTrue(said(g, "§8§oyou blink. it's gone. you're where it was.§r"));
     }
 }

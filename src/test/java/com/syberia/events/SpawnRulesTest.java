@@ -61,9 +61,8 @@ class SpawnRulesTest {
 
         Sheep wrong = sheep(g, 5, 5);
         g.player.m_36157_(wrong, InteractionHand.MAIN_HAND);
-        assertTrue(wrong.m_213877_() && !wrong.m_29875_(), "replaced, not sheared");
         GoredMobEntity gored = near(g, GoredMobEntity.class, 20).get(0);
-        assertEquals(0, gored.getGoredType());
+        assertTrue(wrong.m_213877_() && !wrong.m_29875_() && gored.getGoredType() == 0, "replaced by a gored sheep, not sheared");
         assertEquals(new Vec3(5, 64, 5), gored.m_20182_());
         assertEquals("§4§othat wasn't wool.§r", lastMessage(g));
 
@@ -120,7 +119,7 @@ class SpawnRulesTest {
     void activityTrackingSeesTunnellingAndTurning() {
         TestGame g = game();
         for (int x = 1; x <= 4; x++) {
-            assertFalse(PlayerActivityTracker.isMining(g.player), "not yet at " + x);
+            assertFalse(PlayerActivityTracker.isMining(g.player));
             g.player.destroyBlock(new BlockPos(x, 63, 0));
             g.server.tick();
         }

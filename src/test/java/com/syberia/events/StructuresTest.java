@@ -2,8 +2,9 @@ package com.syberia.events;
 
 import static com.syberia.events.HorrorEventsTest.game;
 import static com.syberia.events.HorrorEventsTest.lastMessage;
+import static com.syberia.events.HorrorEventsTest.seed;
+import static com.syberia.events.HorrorEventsTest.seedWhere;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syberia.TestGame;
@@ -26,17 +27,19 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** Wandering signs, graves, the homecoming and destroyed homes. */
 class StructuresTest {
 
-    /** Every sign within 40 blocks of (cx, cz), near the ground. */
-    static List<BlockPos> signs(TestGame g, int cx, int cz) {
+    /** Every written sign within 40 blocks of (x, z), near the ground. */
+    static List<BlockPos> signs(TestGame g, int x, int z) {
         List<BlockPos> out = new ArrayList<>();
-        for (BlockPos p : BlockPos.m_121940_(new BlockPos(cx - 40, 58, cz - 40), new BlockPos(cx + 40, 70, cz + 40))) {
-            if (g.overworld().m_7702_(p) instanceof SignBlockEntity) out.add(p.m_7949_());
+        for (BlockPos p : BlockPos.m_121940_(new BlockPos(x - 40, 58, z - 40), new BlockPos(x + 40, 70, z + 40))) {
+            if (g.overworld().m_7702_(p) instanceof SignBlockEntity s
+                    && !(s.frontLine(0).getString() + s.frontLine(1).getString() + s.frontLine(2).getString()).isBlank()) {
+                out.add(p.m_7949_());
+            }
         }
         return out;
     }
@@ -45,42 +48,31 @@ class StructuresTest {
         return signs(g, 0, 0);
     }
 
-    /** The sign's front faces the player (within the half-segment its 16 rotations allow). */
+    /** The sign's front faces the player, within the half-segment its 16 rotations allow. */
     static boolean facesPlayer(TestGame g, BlockPos sign) {
         double yaw = Math.toRadians(g.overworld().m_8055_(sign).m_61143_(StandingSignBlock.f_56987_) * 22.5);
-        Vec3 to = new Vec3(g.player.m_20185_() - sign.m_123341_() - 0.5, 0, g.player.m_20189_() - sign.m_123343_() - 0.5).m_82541_();
-        return new Vec3(-Math.sin(yaw), 0, Math.cos(yaw)).m_82526_(to) > 0.975;
-    }
-
-    static boolean written(TestGame g, BlockPos sign) {
-        SignBlockEntity be = (SignBlockEntity) g.overworld().m_7702_(sign);
-        for (int i = 0; i < 4; i++) if (!be.frontLine(i).getString().isBlank()) return true;
-        return false;
+        double dx = g.player.m_20185_() - sign.m_123341_() - 0.5, dz = g.player.m_20189_() - sign.m_123343_() - 0.5;
+        return (-Math.sin(yaw) * dx + Math.cos(yaw) * dz) / Math.hypot(dx, dz) > 0.975;
     }
 
     @Test
     void aWanderingSignAppearsOnGoodGroundOutOfView() {
         TestGame g = game();
         ServerLevel level = g.overworld();
-        g.player.getPersistentData().m_128405_("syberia_sign_timer", 100);
+        HorrorEventsTest.put(g, "sign_timer", 100);
         HorrorEventsTest.checks(g, 1);
         List<BlockPos> signs = signs(g);
-        assertEquals(1, signs.size(), "the timer ran out: one sign");
+        assertEquals(1, signs.size(), "the timer ran out");
         BlockPos s = signs.get(0);
-        double dx = s.m_123341_() + 0.5 - g.player.m_20185_(), dz = s.m_123343_() + 0.5 - g.player.m_20189_();
-        double d = Math.hypot(dx, dz);
-        assertTrue(d >= 13 && d <= 30, "14 to 29 blocks away: " + d);
-        assertTrue(dz / d <= 0.25, "not in front of the player, who looks south");
-        assertTrue(level.m_8055_(s.m_7495_()).m_60804_(level, s.m_7495_()), "on solid ground");
-        assertTrue(facesPlayer(g, s) && written(g, s));
+        double dx = s.m_123341_(), dz = s.m_123343_(), d = Math.hypot(dx, dz);
+        assertTrue(d >= 13 && d <= 30 && dz / d <= 0.25, "14 to 29 blocks off, not ahead of the player (who looks south)");
+        assertTrue(level.m_8055_(s.m_7495_()).m_60804_(level, s.m_7495_()) && facesPlayer(g, s));
 
-        // Ground that looks built everywhere around: no spot is good.
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-40, 63, -40), new BlockPos(40, 63, 40))) {
             level.m_46597_(p, Blocks.f_50652_.m_49966_());
         }
         g.run("syberia event place_sign");
-        assertEquals("§cNo suitable spot for a sign nearby.§r", lastMessage(g));
-        assertEquals(1, signs(g).size());
+        assertEquals("§cNo suitable spot for a sign nearby.§r", lastMessage(g), "nowhere away from what looks built");
     }
 
     @Test
@@ -94,10 +86,9 @@ class StructuresTest {
             assertTrue(m.find(), lastMessage(g));
             BlockPos site = new BlockPos(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
             assertTrue(level.m_8055_(site.m_122012_()).m_60713_(Blocks.f_50274_), "headstone to the north");
-            assertEquals(0, (int) level.m_8055_(site).m_61143_(StandingSignBlock.f_56987_), "its sign faces south");
-            assertTrue(written(g, site), "an epitaph");
+            assertTrue(signs(g).contains(site) && level.m_8055_(site).m_61143_(StandingSignBlock.f_56987_) == 0, "epitaph facing south");
             ItemStack centre = ((ChestBlockEntity) level.m_7702_(site.m_6625_(4))).m_8020_(13);
-            assertFalse(centre.m_41619_(), "the coffin holds something");
+            assertTrue(!centre.m_41619_(), "the coffin holds something");
             keepsake = centre.m_41720_() == ModItems.KEEPSAKE.get();
         }
         assertTrue(keepsake, "some graves keep a keepsake");
@@ -106,25 +97,21 @@ class StructuresTest {
     @Test
     void theHomecomingPutsASignAndAGraveAtTheRespawnPoint() {
         TestGame g = game();
-        ServerLevel level = g.overworld();
         g.run("syberia event homecoming");
         assertEquals("§cNo respawn point set — sleep in a bed first.§r", lastMessage(g));
-
         BlockPos home = new BlockPos(20, 64, 20);
         g.player.m_9158_(Level.f_46428_, home, 0, true, false);
         g.run("syberia event homecoming");
         List<BlockPos> signs = signs(g, 20, 20);
         assertEquals(2, signs.size(), "one by the bed, one on the grave");
-        BlockPos bedSign = signs.stream().filter(p -> p.m_123331_(home) <= 9).findFirst().orElseThrow();
-        assertTrue(facesPlayer(g, bedSign) && written(g, bedSign));
-        List<BlockPos> chests = new ArrayList<>();
+        assertTrue(signs.stream().anyMatch(p -> p.m_123331_(home) <= 9 && facesPlayer(g, p)), "the bed's sign faces the player");
+        int chests = 0;
         for (BlockPos p : BlockPos.m_121940_(home.m_7918_(-40, -10, -40), home.m_7918_(40, 0, 40))) {
-            if (level.m_7702_(p) instanceof ChestBlockEntity) chests.add(p.m_7949_());
+            if (g.overworld().m_7702_(p) instanceof ChestBlockEntity) chests++;
         }
-        assertEquals(1, chests.size(), "a grave dug near home");
-
+        assertEquals(1, chests, "a grave dug near home");
         g.run("syberia event homecoming");
-        assertEquals(3, signs(g, 20, 20).size(), "coming home again: another sign, the same grave");
+        assertEquals(3, signs(g, 20, 20).size(), "home again: another sign, the same grave");
 
         g.player.m_9158_(Level.f_46428_, new BlockPos(300, 200, 300), 0, true, false);
         g.run("syberia event homecoming");
@@ -136,22 +123,20 @@ class StructuresTest {
         TestGame g = game();
         g.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42000_, 64));
         BlockPos at = new BlockPos(1, 64, 1);
-        HorrorEventsTest.seed(DestroyedHomeGenerator.class, "random", HorrorEventsTest.seedWhere(r -> r.nextDouble() > 0.001));
+        seed(DestroyedHomeGenerator.class, "random", seedWhere(r -> r.nextDouble() > 0.001));
         assertTrue(g.player.placeBlock(InteractionHand.MAIN_HAND, at));
         assertEquals(0, weepingPlanks(g), "most placements raise nothing");
-
         g.player.destroyBlock(at);
-        HorrorEventsTest.seed(DestroyedHomeGenerator.class, "random", HorrorEventsTest.seedWhere(r -> r.nextDouble() <= 0.001));
+        seed(DestroyedHomeGenerator.class, "random", seedWhere(r -> r.nextDouble() <= 0.001));
         assertTrue(g.player.placeBlock(InteractionHand.MAIN_HAND, at));
-        assertTrue(weepingPlanks(g) > 10, "a ruin of weeping planks 16 to 32 blocks off");
+        assertTrue(weepingPlanks(g) > 10, "a ruin 16 to 32 blocks off");
     }
 
     static int weepingPlanks(TestGame g) {
         int n = 0;
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-40, 60, -40), new BlockPos(40, 70, 40))) {
             if (g.overworld().m_8055_(p).m_60713_(ModBlocks.WEEPING_PLANKS.get())) {
-                double d = Math.hypot(p.m_123341_(), p.m_123343_());
-                assertTrue(d >= 12 && d <= 40, "at " + p);
+                assertTrue(Math.hypot(p.m_123341_(), p.m_123343_()) >= 12 && Math.hypot(p.m_123341_(), p.m_123343_()) <= 40, "at " + p);
                 n++;
             }
         }

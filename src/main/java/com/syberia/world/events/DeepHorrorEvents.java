@@ -127,9 +127,9 @@ public class DeepHorrorEvents {
         // The entity type may fail to create an instance; in that case the event ends quietly with
         // no fallback.
         if (doppelganger == null) return;
-        // Yaw + 180 turns the double back toward the player; x and z get +0.5 to centre it in the
-        // block.
-        doppelganger.m_7678_(x + 0.5, y, z + 0.5, player.m_146908_() + 180, 0);
+        // Standing behind the player, the double faces them with the player's own yaw; x and z get
+        // +0.5 to centre it in the block.
+        doppelganger.m_7678_(x + 0.5, y, z + 0.5, player.m_146908_(), 0);
         doppelganger.m_6710_(player);
         level.m_7967_(doppelganger);
         SybeRia.LOGGER.info("Deep event [doubling] at {},{},{} for {}",
