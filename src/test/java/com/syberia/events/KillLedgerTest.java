@@ -39,6 +39,13 @@ class KillLedgerTest {
         return all;
     }
 
+    /** Nightfall, with tonight's nightly visitors (Regret, Stalker, the Unknown) already rolled. */
+    static void night(TestGame game, long day) {
+        game.overworld().m_8615_(day * 24000 + 13000);
+        for (String k : new String[] {"regret_spawned", "stalker_spawned", "unknown_rolled"})
+            game.player.getPersistentData().m_128379_("syberia_" + k + "_tonight", true);
+    }
+
     @Test
     void playerKillsCountPassiveOnesFeedRepentanceAndDebtAndReachTheHud() {
         TestGame game = new TestGame();
@@ -74,7 +81,7 @@ class KillLedgerTest {
         kill(game, EntityType.f_20501_);
         kill(game, EntityType.f_20501_);
         kill(game, EntityType.f_20501_);
-        game.run("syberia time night");
+        night(game, 0);
         game.run("syberia night quota");
         assertTrue(chat(p).contains("Kill 3 in two minutes. Or else."));
         game.tick(20);
@@ -83,17 +90,20 @@ class KillLedgerTest {
 
         kill(game, EntityType.f_20501_);
         kill(game, EntityType.f_20501_);
-        String said = chat(p);
-        assertTrue(said.indexOf("2 remaining.") < said.indexOf("1 remaining."));
+        assertTrue(chat(p).matches("(?s).*2 remaining.*1 remaining.*"));
         assertEquals(2, HudState.quotaProgress);
         kill(game, EntityType.f_20501_);
         assertTrue(chat(p).contains("Enough. For now."));
         assertEquals(0, HudState.quota, "a met quota leaves the HUD");
+        game.run("syberia night quota");
+        game.tick(20);
+        assertEquals(6, HudState.quota);
+        game.run("syberia night end");
+        assertEquals(0, HudState.quota, "so does the quota of a night ended early");
 
         game.run("syberia night quota");
         game.tick(2400);
-        String dd = chat(p); System.out.println("DBG[" + dd + "] " + p.f_19797_ + " " + p.getPersistentData());
-        assertTrue(dd.contains("You should have killed more."));
+        assertTrue(chat(p).contains("You should have killed more."));
         assertEquals(0, HudState.quota);
         p.m_20334_(1, 0, 0);
         game.tick(1);
