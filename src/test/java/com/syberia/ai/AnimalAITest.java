@@ -68,7 +68,7 @@ class AnimalAITest {
         for (InteractionHand hand : InteractionHand.values()) {
             game.player.m_21008_(hand, new ItemStack(hand == InteractionHand.MAIN_HAND ? ModItems.BUTCHER_KNIFE.get() : axe));
             Sheep sheep = sheep(game, -5, 0);
-            game.tick(40);
+            game.tick(100); // each re-path picks a random spot on the far side, so give it time
             assertTrue(sheep.m_20270_(game.player) > 10, "ran from " + game.player.m_21120_(hand));
             game.player.m_21008_(hand, ItemStack.f_41583_);
         }
