@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -115,7 +116,8 @@ public class ModLoader {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Set<String> found = new LinkedHashSet<>();
+        // By name, so listeners of equal priority run in one order on every machine (not the file system's).
+        Set<String> found = new TreeSet<>();
         for (Path root : roots) {
             try {
                 if (Files.isDirectory(root)) scanDir(root, found);

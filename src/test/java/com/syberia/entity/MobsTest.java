@@ -130,15 +130,19 @@ class MobsTest {
     /**
      * Looks at HIM whenever it stands in the world, 22 degrees high: within HIM's 25-degree cone, outside
      * the 20 degrees of the paralysis event, which would end HIM. Returns the sanity each sighting cost.
+     * Only the sightings' own costs are counted: it stays day (HIM's random cycles can run past dusk, and
+     * a night such as a vigil drains sanity of its own), and on the tick of the player's 10-second sanity
+     * check (daylight restores 1) the eyes are down, so no sighting shares that tick.
      */
     static List<Float> watchHim(TestGame game, CorruptedPlayerEntity him, int maxTicks) {
         List<Float> costs = new ArrayList<>();
         Player p = game.player;
         int min = game.overworld().m_141937_();
         for (int t = 0; t < maxTicks && !him.m_213877_(); t++) {
+            if (game.overworld().m_46468_() % 24000 >= 12000) game.overworld().m_8615_(1000);
             if (him.m_20186_() >= min) {
                 look(p, him);
-                p.m_146926_(-22F);
+                p.m_146926_((p.f_19797_ + 1) % 200 == 0 ? 90F : -22F);
             }
             float sanity = sanity(p);
             int dark = darkness(p);

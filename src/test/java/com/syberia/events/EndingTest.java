@@ -1,5 +1,6 @@
 package com.syberia.events;
 
+import static com.syberia.events.HorrorEventsTest.seed;
 import static com.syberia.events.KillLedgerTest.chat;
 import static com.syberia.events.KillLedgerTest.kill;
 import static com.syberia.events.KillLedgerTest.spawn;
@@ -14,6 +15,7 @@ import com.syberia.ai.GoredEventManager;
 import com.syberia.ai.StillnessFreeze;
 import com.syberia.entity.GoredMobEntity;
 import com.syberia.entity.TheAnomalyEntity;
+import com.syberia.world.events.GoredMobSpawnEvent;
 import com.syberia.world.events.Judgement;
 
 import java.util.List;
@@ -95,6 +97,7 @@ class EndingTest {
         game.tick(100);
         assertTrue(sheep.m_20270_(p) < 11, "it walks up to the player");
 
+        seed(GoredMobSpawnEvent.class, "RANDOM", 1); // its distance and kind
         game.run("syberia event gored_mob");
         List<GoredMobEntity> gored = near(game, GoredMobEntity.class, 20);
         assertEquals(1, gored.size());

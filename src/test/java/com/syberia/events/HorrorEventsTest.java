@@ -20,6 +20,7 @@ import com.syberia.world.events.ExtendedHorrorEvents;
 import com.syberia.world.events.ParalysisFreezeEvent;
 import com.syberia.world.events.RandomEventScheduler;
 import com.syberia.world.events.RegretNightSpawner;
+import com.syberia.world.events.StalkerSpawnHandler;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -187,6 +188,7 @@ class HorrorEventsTest {
         g.run("syberia night quiet");
         put(g, "lives_taken", 200);
         g.player.m_9158_(Level.f_46428_, new BlockPos(100, 64, 100), 0, true, false);
+        seed(StalkerSpawnHandler.class, "random", 1); // its nightly rolls and where it stands
         checks(g, 40);
         List<StalkerEntity> stalkers = near(g, StalkerEntity.class, 90);
         assertEquals(1, stalkers.size(), "one a night");

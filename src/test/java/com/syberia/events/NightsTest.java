@@ -1,5 +1,6 @@
 package com.syberia.events;
 
+import static com.syberia.events.HorrorEventsTest.seed;
 import static com.syberia.events.KillLedgerTest.chat;
 import static com.syberia.events.KillLedgerTest.kill;
 import static com.syberia.events.KillLedgerTest.night;
@@ -68,6 +69,7 @@ class NightsTest {
         TestGame game = new TestGame();
         ServerPlayer p = game.player;
         night(game, 5);
+        seed(NightTypes.class, "RANDOM", 1); // where the visitor and the procession stand
         game.run("syberia night visitor");
         List<CorruptedPlayerEntity> visitors = near(game, CorruptedPlayerEntity.class, 40);
         assertEquals(1, visitors.size());

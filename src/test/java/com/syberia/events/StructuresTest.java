@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syberia.TestGame;
 import com.syberia.registry.ModBlocks;
 import com.syberia.registry.ModItems;
+import com.syberia.world.events.WanderingSignHandler;
 import com.syberia.world.structure.DestroyedHomeGenerator;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ class StructuresTest {
         TestGame g = game();
         ServerLevel level = g.overworld();
         HorrorEventsTest.put(g, "sign_timer", 100);
+        seed(WanderingSignHandler.class, "random", 1); // the spots it tries
         HorrorEventsTest.checks(g, 1);
         List<BlockPos> signs = signs(g);
         assertEquals(1, signs.size(), "the timer ran out");
