@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -106,6 +107,12 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         if (result.m_19095_() != stack) m_21008_(hand, result.m_19095_());
         return result.m_19089_();
+    }
+
+    /** Right-clicks the block at pos on its face with the held item: posts RightClickBlock (canceled = nothing more), then places a held block item against that face. */
+    public boolean useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos))) return false;
+        return placeBlock(hand, pos.m_121945_(face));
     }
 
     /** Places the held block item's block at an empty pos: posts BlockEvent.EntityPlaceEvent; a canceled placement is undone. */

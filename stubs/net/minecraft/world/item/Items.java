@@ -11,6 +11,7 @@ public class Items {
     public static final Item f_42000_ = register("torch", new BlockItem(Blocks.f_50081_, new Item.Properties()));
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
     public static final Item f_42583_ = register("rotten_flesh", new Item(new Item.Properties()));
+    public static final Item f_42405_ = register("wheat", new Item(new Item.Properties()));
     public static final Item f_42436_ = register("string", new Item(new Item.Properties()));
     public static final Item f_41940_ = register("cobweb", new Item(new Item.Properties()));
     public static final Item f_41951_ = register("dead_bush", new Item(new Item.Properties()));
