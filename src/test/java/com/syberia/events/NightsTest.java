@@ -146,6 +146,9 @@ class NightsTest {
         assertEquals(said.indexOf("You remember the first one"), said.lastIndexOf("You remember the first one"));
         assertTrue(said.contains("You remember the first one"));
 
+        assertTrue(nightfall(game, 6).contains("Halfway."), "the thirteen-day lines, not the seven-day ones");
+        assertFalse(nightfall(game, 7).contains("Seven days"));
+
         assertTrue(nightfall(game, 10).contains("Three days. It has finished counting and started deciding."));
         kill(game, EntityType.f_20520_);
         game.run("syberia event absolve");
