@@ -124,6 +124,13 @@ class GenerationTest {
         g.run("syberia locate castle");
         assertEquals(castle, MemoryCastle.ensureBuilt(memory));
         assertSame(Blocks.f_50016_, memory.m_8055_(frame).m_60734_(), "never rebuilt");
+
+        // A seed whose stray cellar stones fall where the stash chest stands.
+        g = new TestGame(424242L);
+        memory = TravelTest.level(g, "memory");
+        g.run("syberia locate castle");
+        assertTrue(memory.m_7702_(MemoryCastle.siteIfBuilt(memory).m_7918_(-3, -5, 3)) instanceof ChestBlockEntity chest
+                && chest.m_8020_(11).m_41720_() == ModItems.ECHO_SHARD.get() && chest.m_8020_(22).m_41720_() == ModItems.KEEPSAKE.get());
     }
 
     @Test

@@ -659,6 +659,17 @@ public final class MemoryCastle {
             }
         }
 
+        // A few stray blocks, kept off the bottom of the shaft.
+        for (int i = 0; i < 5; i++) {
+            // nextInt(2c-1) gives 0..6, so dx and dz fall in -3..3, inside the cellar walls.
+            int dx = -c + 1 + random.m_188503_(2 * c - 1);
+            int dz = -c + 1 + random.m_188503_(2 * c - 1);
+            // Skips (3, 3), the foot of the ladder shaft.
+            if (dx != c - 1 || dz != c - 1) {
+                set(level, floor.m_7918_(dx, 0, dz), ModBlocks.MEMORY_COBBLESTONE.get().m_49966_());
+            }
+        }
+
         // The torch stands on the cellar floor slab.
         torch(level, floor.m_7918_(-c + 1, 0, -c + 1));
 
@@ -673,17 +684,6 @@ public final class MemoryCastle {
             chest.m_6836_(11, new ItemStack(ModItems.ECHO_SHARD.get()));
             chest.m_6836_(22, new ItemStack(ModItems.KEEPSAKE.get()));
             chest.m_6596_();
-        }
-
-        // A few stray blocks, kept off the bottom of the shaft.
-        for (int i = 0; i < 5; i++) {
-            // nextInt(2c-1) gives 0..6, so dx and dz fall in -3..3, inside the cellar walls.
-            int dx = -c + 1 + random.m_188503_(2 * c - 1);
-            int dz = -c + 1 + random.m_188503_(2 * c - 1);
-            // Skips (3, 3), the foot of the ladder shaft.
-            if (dx != c - 1 || dz != c - 1) {
-                set(level, floor.m_7918_(dx, 0, dz), ModBlocks.MEMORY_COBBLESTONE.get().m_49966_());
-            }
         }
 
         // The shaft is cut after the cellar so its ceiling and the keep floor are opened through.
