@@ -8,6 +8,8 @@ import com.syberia.network.SybeRiaNetwork;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics.Text;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraftforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
@@ -40,5 +42,18 @@ class HudTest {
         Minecraft.leaveWorld();
         Minecraft.enterWorld(game.player);
         assertFalse(Minecraft.render().texts.contains(new Text("50", 6, 6, 0xFFCC2222)));
+    }
+
+    @Test
+    void afterADeathAndRespawnTheHudDrawsTheServersNumbers() {
+        TestGame game = new TestGame();
+        Sheep sheep = EntityType.f_20520_.m_20615_(game.overworld());
+        game.overworld().m_7967_(sheep);
+        sheep.m_6469_(game.player.m_269291_().m_269075_(game.player), 1000F); // the player kills it
+        assertTrue(Minecraft.render().texts.contains(new Text("1", 6, 6, 0xFFDDDDDD)));
+
+        game.player.m_6469_(game.player.m_269291_().m_269264_(), Float.MAX_VALUE);
+        Minecraft.respawned(game.server.m_6846_().m_11236_(game.player, false));
+        assertFalse(Minecraft.render().texts.stream().anyMatch(t -> t.text().equals("1")), "the ledger died with him");
     }
 }

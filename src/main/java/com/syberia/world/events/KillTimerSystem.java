@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -48,6 +49,17 @@ public class KillTimerSystem {
         if (!data.m_128441_("syberia_kill_quota")) return;
         tickQuota(player);
         sendHud(player);
+    }
+
+    // The ledger does not outlive a death, so a new or respawned player's HUD is set from the server's numbers.
+    @SubscribeEvent
+    public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) sendHud(player);
+    }
+
+    @SubscribeEvent
+    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) sendHud(player);
     }
 
     /** Sends the HUD numbers (kill counts, quota, progress, timer) to the player's client. */
