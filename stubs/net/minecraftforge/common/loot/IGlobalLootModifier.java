@@ -15,7 +15,8 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public interface IGlobalLootModifier {
-    /** The "conditions" array of a modifier's JSON; the stand-in knows random_chance and killed_by_player. */
+    /** The "conditions" array of a modifier's JSON; the stand-in knows random_chance, killed_by_player and
+     *  damage_source_properties (empty predicate). */
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = ((Codec<LootItemCondition>) IGlobalLootModifier::condition).listOf()
             .xmap(list -> list.toArray(new LootItemCondition[0]), Arrays::asList);
 
@@ -35,6 +36,10 @@ public interface IGlobalLootModifier {
             }
             case "minecraft:killed_by_player":
                 return ctx -> ctx.m_78936_(LootContextParams.f_81456_);
+            case "minecraft:damage_source_properties":
+                if (o.has("predicate") && !o.getAsJsonObject("predicate").keySet().isEmpty())
+                    throw new IllegalArgumentException("$.predicate: unsupported damage source predicate " + o.get("predicate"));
+                return ctx -> ctx.m_78936_(LootContextParams.f_81457_); // an empty predicate matches any damage source
             default:
                 throw new IllegalArgumentException("$.condition: unsupported loot condition " + type);
         }

@@ -3,6 +3,7 @@ package com.syberia.loot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
+import net.minecraftforge.common.loot.LootModifierManager;
 import org.junit.jupiter.api.Test;
 
 /** Lorebook loot: mob drops pass through the global loot modifiers read from the mod's JSON. */
@@ -54,6 +56,10 @@ class LorebookLootTest {
         // JSON chance 0.05 over 400 deaths: about 20 books, never none nor most.
         assertTrue(drops.size() >= 3 && drops.size() <= 50, drops.size() + " books");
         drops.forEach(book -> assertLorebook(book, Lorebook.SELF));
+
+        // A roll with no damage source (a block broken, a chest opened) is not a death's loot.
+        LootContext block = new LootContext(RandomSource.m_216335_(1)).with(LootContextParams.f_81455_, (Entity) game.player);
+        for (int i = 0; i < 400; i++) assertTrue(LootModifierManager.apply(new ArrayList<>(), block).isEmpty());
     }
 
     static IGlobalLootModifier decode(float chance) {
