@@ -50,6 +50,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean f_19794_; // noPhysics
     public boolean f_19864_; // hasImpulse
     public int f_19797_; // tickCount
+    public int f_19802_; // invulnerableTime: ticks left of the window after a hit
     protected final RandomSource f_19796_ = RandomSource.m_216335_(ThreadLocalRandom.current().nextLong()); // random
     protected final SynchedEntityData f_19804_ = new SynchedEntityData(this); // entityData
     private UUID uuid = UUID.randomUUID();

@@ -40,7 +40,7 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_; // deathTime
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
-    private float health;
+    private float health, lastHurt;
     private boolean dead, jumping;
     private ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
     private LivingEntity lastHurtByMob;
@@ -104,6 +104,15 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (m_6673_(source) || dead || health <= 0.0F) return false;
+        if (f_19802_ > 10) { // just hit: only what this hit exceeds the last one by counts
+            if (amount <= lastHurt) return false;
+            float exceeding = amount - lastHurt;
+            lastHurt = amount;
+            amount = exceeding;
+        } else {
+            lastHurt = amount;
+            f_19802_ = 20;
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         m_21153_(health - amount);
         if (health <= 0.0F) {
@@ -181,6 +190,7 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         if (m_213877_()) return;
+        if (f_19802_ > 0) f_19802_--;
         for (Iterator<MobEffectInstance> it = effects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tick()) it.remove();
         }

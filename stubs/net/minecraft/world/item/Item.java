@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -40,6 +41,12 @@ public class Item {
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {} // appendHoverText
 
     public boolean m_6832_(ItemStack stack, ItemStack repair) { return false; } // isValidRepairItem
+
+    /** The attack damage a held stack of this item adds to its holder's. */
+    public float attackDamage() { return 0.0F; }
+
+    /** After a hit with a stack of this item landed: a weapon or tool wears here. */
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
 

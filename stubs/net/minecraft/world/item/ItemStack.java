@@ -58,6 +58,16 @@ public final class ItemStack {
 
     public int m_41776_() { return m_41720_().m_41462_(); } // getMaxDamage
 
+    /** Wears a stack with durability by amount; worn out, it breaks (the stack empties). */
+    public void hurtAndBreak(int amount) {
+        if (m_41776_() <= 0) return;
+        m_41721_(m_41773_() + amount);
+        if (m_41773_() >= m_41776_()) {
+            m_41774_(1);
+            m_41721_(0);
+        }
+    }
+
     public Rarity m_41791_() { return m_41720_().m_41460_(this); } // getRarity
 
     public Component m_41786_() { return m_41720_().m_7626_(this); } // getHoverName

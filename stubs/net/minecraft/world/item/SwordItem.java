@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's SwordItem.
 package net.minecraft.world.item;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class SwordItem extends TieredItem {
     private final float attackDamage;
 
@@ -10,4 +12,13 @@ public class SwordItem extends TieredItem {
     }
 
     public float m_43299_() { return attackDamage; } // getDamage
+
+    @Override
+    public float attackDamage() { return attackDamage; }
+
+    @Override
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.hurtAndBreak(1);
+        return true;
+    }
 }

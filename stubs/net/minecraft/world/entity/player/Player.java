@@ -86,9 +86,13 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void m_5907_() { inventory.m_36071_(); } // dropEquipment
 
-    /** Attacks with the attack damage attribute as a player attack. */
+    /** Attacks with the attack damage attribute plus the held item's as a player attack; a landed hit wears the item. */
     public void m_5706_(Entity target) { // attack
-        target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
+        ItemStack weapon = m_21205_();
+        float damage = (float) m_21133_(Attributes.f_22281_) + weapon.m_41720_().attackDamage();
+        if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living) {
+            weapon.m_41720_().hurtEnemy(weapon, living, this);
+        }
     }
 
     /** Right-click on an entity: posts PlayerInteractEvent.EntityInteract; if not canceled, the entity's interact runs. */

@@ -12,6 +12,7 @@ public class MeleeAttackGoal extends Goal {
     private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
+    private long lastCanUseCheck = -20L;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.f_25540_ = mob;
@@ -21,7 +22,10 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
-    public boolean m_8036_() {
+    public boolean m_8036_() { // canUse: checked at most once a second
+        long now = f_25540_.m_9236_().m_46467_();
+        if (now - lastCanUseCheck < 20L) return false;
+        lastCanUseCheck = now;
         LivingEntity target = f_25540_.m_5448_();
         return target != null && target.m_6084_();
     }
