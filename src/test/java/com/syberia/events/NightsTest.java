@@ -115,7 +115,7 @@ class NightsTest {
         game.run("syberia night tithe");
         assertTrue(p.m_150109_().m_7983_(), "it took the only thing");
         dawn(game, 5);
-        assertTrue(chat(p).contains("it was your item.syberia.butcher_knife."));
+        assertTrue(chat(p).contains("it was your butcher knife."));
 
         night(game, 6);
         game.run("syberia night digging");

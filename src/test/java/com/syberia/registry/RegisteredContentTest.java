@@ -70,7 +70,7 @@ class RegisteredContentTest {
     void theCreativeTabListsEveryModItemAndSpawnEggOnce() throws Exception {
         new TestGame();
         CreativeModeTab tab = RegistryManager.ACTIVE.getRegistry(Registries.f_279569_).getValue(id("hollow_echo_tab"));
-        assertEquals("itemGroup.syberia", tab.m_40786_().getString());
+        assertEquals("SybeRia", tab.m_40786_().getString());
         assertSame(ModItems.TORN_NOTE.get(), tab.m_40787_().m_41720_());
         List<Object> expected = new ArrayList<>(entries(ModItems.class));
         expected.addAll(entries(ModSpawnEggs.class));
