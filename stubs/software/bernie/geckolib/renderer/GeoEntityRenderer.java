@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoEntityRenderer: each render runs the entity's animation controllers; draws nothing.
+// Stand-in for GeckoLib's GeoEntityRenderer: each render reads the entity's model (and animations) and runs its animation controllers; draws nothing.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -23,6 +23,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends net.min
 
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        model.getBakedModel(model.getModelResource(entity));
         // Walking counts as moving; the host reads its walk animation, the stand-in the horizontal motion.
         float speed = (float) Math.sqrt(entity.m_20184_().m_165925_());
         model.handleAnimations(entity, entity.m_19879_(), new AnimationState<>(entity, 0, speed, partialTick, speed > 0.01F));
