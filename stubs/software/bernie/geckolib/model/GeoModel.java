@@ -37,7 +37,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         for (AnimationController<T> c : manager.getAnimationControllers().values()) {
             if (c.getCurrentRawAnimation() == null) continue;
             for (Animation a : c.getCurrentRawAnimation().getAnimationStages())
-                if (animations == null || !animations.has(a.name())) throw new RuntimeException("Unable to find animation " + a.name() + " in " + file);
+                if (!animations.has(a.name())) throw new RuntimeException("Unable to find animation " + a.name() + " in " + file);
         }
     }
 
