@@ -44,7 +44,7 @@ public class PlayerList {
         player.m_20084_(old.m_20148_());
         player.m_9015_(old, keepEverything);
         player.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, old.m_8962_(), 0F);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
         players.set(players.indexOf(old), player);
         level.addPlayer(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));

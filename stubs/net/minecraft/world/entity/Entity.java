@@ -48,7 +48,7 @@ public abstract class Entity implements ICapabilityProvider {
     public float f_19860_; // xRotO
     private Vec3 motion = new Vec3(0, 0, 0);
     public boolean f_19794_; // noPhysics
-    public boolean f_19864_; // hasImpulse
+    public boolean f_19864_; // hurtMarked: motion set on the server is sent to a player's client
     public int f_19797_; // tickCount
     public int f_19802_; // invulnerableTime: ticks left of the window after a hit
     protected final RandomSource f_19796_ = RandomSource.m_216335_(ThreadLocalRandom.current().nextLong()); // random
@@ -130,7 +130,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void m_5997_(double dx, double dy, double dz) { // push
         m_20334_(motion.f_82479_ + dx, motion.f_82480_ + dy, motion.f_82481_ + dz);
-        f_19864_ = true;
     }
 
     public Vec3 m_20154_() { // getLookAngle

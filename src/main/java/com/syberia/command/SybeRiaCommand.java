@@ -431,18 +431,19 @@ public final class SybeRiaCommand {
     // --- Minor events -----------------------------------------------------
 
     private static void distantWail(ServerLevel level, ServerPlayer player) {
-        // Yaw is in degrees. Adding pi points the wail directly behind the player, 15 blocks away
-        // and 2 up. For yaw 0, the angle is pi, giving x offset -15 and z offset about 0.
-        double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI;
+        // Yaw is in degrees. Taking a quarter turn off points the wail directly behind the player,
+        // 15 blocks away and 2 up. For yaw 0, the angle is -pi/2, giving x offset about 0 and z
+        // offset -15.
+        double angle = player.m_146908_() * Math.PI / 180.0 - Math.PI / 2;
         level.m_6263_(null, player.m_20185_() + Math.cos(angle) * 15.0, player.m_20186_() + 2.0,
                 player.m_20189_() + Math.sin(angle) * 15.0, ModSounds.WHISPER.get(),
                 SoundSource.AMBIENT, 1.5F, 0.5F);
     }
 
     private static void footsteps(ServerLevel level, ServerPlayer player) {
-        // A quarter turn from the facing direction places the steps 6 blocks to the player's side
-        // rather than behind.
-        double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI / 2;
+        // The facing direction is a quarter turn from the yaw; another quarter turn places the
+        // steps 6 blocks to the player's side rather than in front.
+        double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI;
         double x = player.m_20185_() + Math.cos(angle) * 6.0;
         double z = player.m_20189_() + Math.sin(angle) * 6.0;
         level.m_6263_(null, x, player.m_20186_(), z, SoundEvents.f_12450_,

@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -334,7 +335,7 @@ public class CorruptedPlayerEntity extends Monster {
             final double tx = player.m_20185_() + Math.cos(bearing) * reach;
             final double tz = player.m_20189_() + Math.sin(bearing) * reach;
             final int top = this.m_9236_().m_6924_(
-                    Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) tx, (int) tz);
+                    Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mth.m_14107_(tx), Mth.m_14107_(tz));
             if (!hasHeadroom(BlockPos.m_274561_(tx, top, tz))) {
                 continue;
             }
@@ -361,10 +362,11 @@ public class CorruptedPlayerEntity extends Monster {
             if (!isOpening(pos)) {
                 continue;
             }
+            // The distance is squared, so 16 blocks is tested against 256.
             final double distance = pos.m_123331_(centre);
             // Only openings at least 16 blocks away count, and the farthest one wins; within the
             // 12 by 12 horizontal box only corner regions can reach that distance.
-            if (distance < 16.0) {
+            if (distance < 16.0 * 16.0) {
                 continue;  // too close to the player
             }
             if (distance > bestScore) {

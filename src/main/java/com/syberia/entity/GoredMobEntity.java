@@ -130,9 +130,7 @@ public class GoredMobEntity extends Mob {
                     double dist = 15.0 + random.nextDouble() * 10.0;
                     double tx = nearest.m_20185_() + Math.cos(angle) * dist;
                     double tz = nearest.m_20189_() + Math.sin(angle) * dist;
-                    // Casting to int truncates toward zero, so for negative coordinates the
-                    // sampled column can be one block off from tx/tz.
-                    int ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int)tx, (int)tz);
+                    int ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, net.minecraft.util.Mth.m_14107_(tx), net.minecraft.util.Mth.m_14107_(tz));
                     this.m_6021_(tx, ty, tz);
                 }
             }

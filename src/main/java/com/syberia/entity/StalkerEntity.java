@@ -347,6 +347,8 @@ public class StalkerEntity extends Monster implements GeoAnimatable {
         // Knockback to give the player a beat.
         Vec3 push = target.m_20182_().m_82546_(this.m_20182_()).m_82541_().m_82490_(2.5);
         target.m_5997_(push.f_82479_, 0.4, push.f_82481_);
+        // Flagged as changed, so the push is sent to the player's own client.
+        target.f_19864_ = true;
 
         // Withdraw to a random spot at a safe distance.
         double angle  = this.f_19796_.m_188500_() * Math.PI * 2.0;

@@ -78,6 +78,8 @@ public class TheAnomalyEntity extends Monster implements GeoAnimatable {
     private boolean merciful = false;
     /** True once seen while merciful — drifts up and removes itself. */
     private boolean departing          = false;
+    /** The player who saw it while merciful; the departure locks onto and forgives them. */
+    private Player  spotter;
     private int     hoverTicks         = 0;
     private int     departTicks        = 0;
 
@@ -151,7 +153,7 @@ public class TheAnomalyEntity extends Monster implements GeoAnimatable {
         if (player == null) return;
 
         if (departing) {
-            depart(player);
+            depart(spotter);
         } else if (!flying) {
             hoverTicks++;
             hover(player);
@@ -168,6 +170,7 @@ public class TheAnomalyEntity extends Monster implements GeoAnimatable {
             if (hoverTicks > ARRIVAL_GRACE && isWatchedBy(player)) {
                 if (merciful) {
                     departing = true;
+                    spotter = player;
                     m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(),
                             ModSounds.PORTAL_HUM.get(), SoundSource.HOSTILE, 1.0F, 0.6F);
                     SybeRia.LOGGER.info(

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -178,11 +179,9 @@ public class WailerEntity extends Monster implements GeoAnimatable {
         double yawRad = Math.toRadians(target.m_146908_() + 90.0);
         double tx = target.m_20185_() - Math.cos(yawRad) * BEHIND_DISTANCE;
         double tz = target.m_20189_() - Math.sin(yawRad) * BEHIND_DISTANCE;
-        // The casts truncate toward zero, so for negative coordinates the column sampled can be
-        // one block off from the floor of tx and tz.
         int ty = this.m_9236_().m_6924_(
                 Heightmap.Types.MOTION_BLOCKING,
-                (int) tx, (int) tz);
+                Mth.m_14107_(tx), Mth.m_14107_(tz));
         this.m_6021_(tx, ty, tz);
 
         // Clears the old path so the next path is worked out from the new position instead of the

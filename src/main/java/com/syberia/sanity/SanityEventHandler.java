@@ -43,8 +43,8 @@ public class SanityEventHandler {
                         SanityCapability.SANITY).ifPresent(newS -> {
                     newS.copyFrom(old);
                     // Runs after the copy, so a player who died at 10 respawns at 30, and at 95
-                    // respawns at 100.
-                    newS.restore(20f); // soft heal on respawn
+                    // respawns at 100; one who comes back alive keeps their sanity.
+                    if (event.isWasDeath()) newS.restore(20f); // soft heal on respawn
                 }));
     }
 

@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
 import com.syberia.TestGame;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import com.syberia.client.renderer.ClientEvents;
+import com.syberia.client.renderer.PngChaserRenderer;
 import com.syberia.entity.GoredMobEntity;
+import com.syberia.entity.PngChaserEntity;
 import com.syberia.registry.ModBlocks;
 import com.syberia.world.dim.dream.DreamDimensions;
 import com.syberia.world.dim.hollow.HollowDimensions;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -55,6 +60,23 @@ class LooksTest {
         }
 
         assertSame(RenderType.m_110457_(), ItemBlockRenderTypes.TYPES.get(ModBlocks.MEMORY_LEAVES.get()));
+    }
+
+    @Test
+    void theRegretTurnsItsFaceToTheCameraWhateverItsBodyYaw() throws Exception {
+        TestGame game = new TestGame();
+        game.player.m_146922_(30F);
+        game.run("syberia spawn regret");
+        game.tick(1);
+        Minecraft mc = Minecraft.m_91087_();
+        PngChaserEntity regret = game.overworld().m_45976_(PngChaserEntity.class, game.player.m_20191_().m_82400_(5)).get(0);
+        Method setupRotations = PngChaserRenderer.class.getDeclaredMethod("m_7523_",
+                PngChaserEntity.class, PoseStack.class, float.class, float.class, float.class);
+        setupRotations.setAccessible(true);
+        PoseStack pose = new PoseStack(), facing = new PoseStack();
+        setupRotations.invoke(mc.m_91290_().m_114382_(regret), regret, pose, 0F, 90F, 1F);
+        facing.m_252781_(Axis.f_252436_.m_252977_(180F - 30F));
+        assertArrayEquals(facing.pose(), pose.pose(), 1e-5F);
     }
 
     @Test

@@ -120,6 +120,7 @@ class MobsTest {
         assertEquals(60F, sanity(p), 0.5F);
         assertTrue(JumpscareState.ticksRemaining > 0, "the jumpscare packet reached the client");
         assertTrue(stalker.m_20270_(p) > 20, "withdrew");
+        assertTrue(p.f_19864_, "the push is sent to the player");
     }
 
     static int darkness(Player p) {
@@ -232,9 +233,13 @@ class MobsTest {
         assertEquals(18, Math.hypot(anomaly.m_20185_() - p.m_20185_(), anomaly.m_20189_() - p.m_20189_()), 0.5, "hovers");
         assertEquals(p.m_20186_() + 9, anomaly.m_20186_(), 0.5);
         look(p, anomaly);
+        game.tick(1);
+        Player near = game.server.joinPlayer("Near"); // the nearest while it departs
+        near.m_6021_(anomaly.m_20185_(), p.m_20186_(), anomaly.m_20189_());
         game.tick(100);
         assertTrue(anomaly.m_213877_());
         assertTrue(game.player.getPersistentData().m_128471_("syberia_stillness_done"));
+        assertFalse(near.getPersistentData().m_128471_("syberia_stillness_done"), "only the one who saw it");
         assertTrue(game.player.messages.stream().anyMatch(m -> m.getString().contains("it is gone")));
     }
 

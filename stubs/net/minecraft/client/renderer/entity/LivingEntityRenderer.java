@@ -37,7 +37,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends net
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, light);
     }
 
-    protected void m_7523_(T entity, PoseStack poseStack, float ageInTicks, float bodyRot, float partialTick) { } // setupRotations
+    protected void m_7523_(T entity, PoseStack poseStack, float ageInTicks, float bodyRot, float partialTick) { // setupRotations: turns the model to the body's yaw
+        poseStack.m_252781_(com.mojang.math.Axis.f_252436_.m_252977_(180.0F - bodyRot));
+    }
 
     protected void m_7546_(T entity, PoseStack poseStack, float partialTick) { } // scale
 

@@ -12,13 +12,18 @@ public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEv
     /** Posted when a respawned or returning player replaces the old one; getEntity() is the new player. */
     public static class Clone extends PlayerEvent {
         private final Player original;
+        private final boolean wasDeath;
 
-        public Clone(Player newPlayer, Player oldPlayer) {
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
             this.original = oldPlayer;
+            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() { return original; }
+
+        /** True after a death; false when the player comes back alive (from the End). */
+        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {

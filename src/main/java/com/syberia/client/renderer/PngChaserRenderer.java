@@ -55,13 +55,13 @@ public class PngChaserRenderer extends MobRenderer<PngChaserEntity, PngChaserMod
     @Override
     protected void m_7523_(PngChaserEntity entity, PoseStack poseStack,
                                   float bob, float yBodyRot, float partialTicks) {
-        // The billboard rotation is applied after the parent's body-yaw rotation, so it is added
-        // on top of it.
+        // The billboard rotation is applied after the parent's body-yaw rotation of 180° minus
+        // the body yaw, so it first takes the body yaw back out.
         super.m_7523_(entity, poseStack, bob, yBodyRot, partialTicks);
-        // Billboard: rotate 180° minus camera yaw so the plane turns toward the camera.
+        // Billboard: together the plane is turned 180° minus camera yaw, toward the camera.
         float camYRot = this.f_114476_.f_114358_.m_90590_();
         // The rotation is taken from the camera's yaw alone, so the plane turns only around the
         // vertical axis and does not tilt with camera pitch.
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - camYRot));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(yBodyRot - camYRot));
     }
 }
