@@ -199,7 +199,7 @@ public class PngChaserEntity extends Monster {
             away = away.m_82541_().m_82490_(FLEE_TARGET_DISTANCE);
             double tx = this.m_20185_() + away.f_82479_;
             double tz = this.m_20189_() + away.f_82481_;
-            int ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) tx, (int) tz);
+            int ty = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.minecraft.util.Mth.m_14107_(tx), net.minecraft.util.Mth.m_14107_(tz));
             this.m_21573_().m_26519_(tx, ty, tz, FLEE_SPEED);
         }
     }
