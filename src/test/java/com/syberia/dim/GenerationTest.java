@@ -16,11 +16,16 @@ import com.syberia.registry.ModItems;
 import com.syberia.world.dim.hollow.HollowHouse;
 import com.syberia.world.dim.hub.HubDimensions;
 import com.syberia.world.dim.memory.MemoryCastle;
+import com.syberia.world.dim.memory.alpha.AlphaCaveCarver;
+import com.syberia.world.dim.memory.alpha.AlphaChunk;
+import com.syberia.world.dim.memory.alpha.MemoryPalette;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LadderBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.levelgen.Heightmap;
 import org.junit.jupiter.api.Test;
@@ -120,6 +125,14 @@ class GenerationTest {
         BlockPos castle = MemoryCastle.siteIfBuilt(memory);
         BlockPos frame = MemoryCastle.portalThreshold(castle).m_122012_();
         assertSame(Blocks.f_50505_, memory.m_8055_(frame).m_60734_());
+        // Each corner tower's ladder rests against the tower's wall.
+        for (int sx = -1; sx <= 1; sx += 2) {
+            for (int sz = -1; sz <= 1; sz += 2) {
+                BlockPos rung = castle.m_7918_(sx * 19, 5, sz * 20);
+                Direction back = memory.m_8055_(rung).m_61143_(LadderBlock.f_54337_).m_122424_();
+                assertTrue(memory.m_8055_(rung.m_121945_(back)).m_280296_(), rung.toString());
+            }
+        }
         memory.m_46597_(frame, Blocks.f_50016_.m_49966_());
         g.run("syberia locate castle");
         assertEquals(castle, MemoryCastle.ensureBuilt(memory));
@@ -131,6 +144,29 @@ class GenerationTest {
         g.run("syberia locate castle");
         assertTrue(memory.m_7702_(MemoryCastle.siteIfBuilt(memory).m_7918_(-3, -5, 3)) instanceof ChestBlockEntity chest
                 && chest.m_8020_(11).m_41720_() == ModItems.ECHO_SHARD.get() && chest.m_8020_(22).m_41720_() == ModItems.KEEPSAKE.get());
+    }
+
+    @Test
+    void memoryCavesLineUpAcrossChunkBorders() {
+        new TestGame();
+        MemoryPalette pal = new MemoryPalette();
+        AlphaCaveCarver carver = new AlphaCaveCarver(7L, pal);
+        // A chunk border cuts the caves no more often than a line inside a chunk does.
+        int border = 0, inside = 0;
+        for (int cx = -4; cx < 4; cx++) {
+            for (int cz = -4; cz < 4; cz++) {
+                AlphaChunk a = new AlphaChunk(pal.stone), b = new AlphaChunk(pal.stone);
+                carver.carve(cx, cz, a);
+                carver.carve(cx + 1, cz, b);
+                for (int z = 0; z < 16; z++) {
+                    for (int y = 1; y < 128; y++) {
+                        if ((a.get(15, y, z) == pal.stone) != (b.get(0, y, z) == pal.stone)) border++;
+                        if ((a.get(14, y, z) == pal.stone) != (a.get(15, y, z) == pal.stone)) inside++;
+                    }
+                }
+            }
+        }
+        assertTrue(border < inside * 3 / 2, border + " cut at borders, " + inside + " inside");
     }
 
     @Test

@@ -147,6 +147,17 @@ class TravelTest {
         assertTrue(p.m_21205_().m_41619_());
     }
 
+    @Test
+    void anEchoShardReturnsToARespawnPointSetInAnotherDimension() {
+        TestGame g = new TestGame();
+        ServerPlayer p = g.player;
+        p.m_9158_(key("hub"), new BlockPos(7, 40, -3), 0f, true, false);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ECHO_SHARD.get(), 2));
+        p.useItem(InteractionHand.MAIN_HAND);
+        p.useItem(InteractionHand.MAIN_HAND);
+        assertAt(p, level(g, "hub"), 7.5, 41, -2.5);
+    }
+
     /** The server's loaded levels; removing one is a world whose data pack lacks that dimension. */
     @SuppressWarnings("unchecked")
     static Map<ResourceKey<Level>, ServerLevel> levels(MinecraftServer server) throws Exception {

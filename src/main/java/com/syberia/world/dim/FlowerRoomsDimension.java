@@ -38,17 +38,17 @@ public class FlowerRoomsDimension {
     }
 
     /**
-     * Return the player to the overworld at their respawn position, or the
-     * world spawn if they have none.
+     * Return the player to their respawn position in its own dimension, or the
+     * overworld's world spawn if they have none.
      */
     public static void returnToOverworld(ServerPlayer player) {
         ServerLevel overworld = player.f_8924_.m_129783_();
         // A player without a respawn point gets null here and is sent to the world spawn.
         BlockPos bed = player.m_8961_();
-        if (bed != null) {
-            // The respawn position is always looked up in the overworld, whatever dimension it was
-            // set in.
-            player.m_8999_(overworld, bed.m_123341_() + 0.5, bed.m_123342_() + 1, bed.m_123343_() + 0.5, player.m_146908_(), player.m_146909_());
+        // The level the respawn point was set in; null if that dimension is not loaded.
+        ServerLevel home = player.f_8924_.m_129880_(player.m_8963_());
+        if (bed != null && home != null) {
+            player.m_8999_(home, bed.m_123341_() + 0.5, bed.m_123342_() + 1, bed.m_123343_() + 0.5, player.m_146908_(), player.m_146909_());
         } else {
             BlockPos spawn = overworld.m_220360_();
             player.m_8999_(overworld, spawn.m_123341_() + 0.5, spawn.m_123342_() + 1, spawn.m_123343_() + 0.5, player.m_146908_(), player.m_146909_());

@@ -370,10 +370,10 @@ public final class MemoryCastle {
                     set(level, origin.m_7918_(cx - sx * 2 + sx, y, cz),
                         Blocks.f_50155_.m_49966_()
                             .m_61124_(LadderBlock.f_54337_,
-                                sx > 0 ? Direction.WEST : Direction.EAST));
+                                sx > 0 ? Direction.EAST : Direction.WEST));
                 }
 
-                set(level, origin.m_7918_(cx, TOWER_HEIGHT - 1, cz), Blocks.f_50016_.m_49966_());
+                set(level, origin.m_7918_(cx - sx, TOWER_HEIGHT, cz), Blocks.f_50016_.m_49966_());
 
                 // The torch goes one block diagonally toward the courtyard, three times in four,
                 // and only if the block below holds it.
@@ -769,7 +769,7 @@ public final class MemoryCastle {
             "that was me", "", "", "" });
         sign(level, origin.m_7918_(2, 1, 5), Direction.SOUTH, new String[] {
             "you were", "asleep", "next to me", "" });
-        sign(level, origin.m_7918_(2, 1, 3), Direction.WEST, new String[] {
+        sign(level, origin.m_7918_(4, 1, 3), Direction.WEST, new String[] {
             "dont come", "down here", "", "" });
 
         // Upper floor.

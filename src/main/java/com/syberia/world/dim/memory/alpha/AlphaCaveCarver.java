@@ -112,10 +112,10 @@ public final class AlphaCaveCarver {
             // The tunnel splits into two narrower branches, one on each side, and this tunnel then
             // stops.
             if (!isRoom && step == branchAt && width > 1.0F) {
-                this.carveTunnel(source, chunkX, chunkZ, chunk, x, y, z,
+                this.carveTunnel(random, chunkX, chunkZ, chunk, x, y, z,
                         random.nextFloat() * 0.5F + 0.5F, yaw - (float) Math.PI / 2.0F, pitch / 3.0F,
                         step, steps, 1.0);
-                this.carveTunnel(source, chunkX, chunkZ, chunk, x, y, z,
+                this.carveTunnel(random, chunkX, chunkZ, chunk, x, y, z,
                         random.nextFloat() * 0.5F + 0.5F, yaw + (float) Math.PI / 2.0F, pitch / 3.0F,
                         step, steps, 1.0);
                 return;
