@@ -288,7 +288,8 @@ public class DreamChunkGenerator extends ChunkGenerator {
         // Only these types count the fluid, so for them a hollow reports the water's top.
         boolean wetSurface = type == Heightmap.Types.WORLD_SURFACE
             || type == Heightmap.Types.WORLD_SURFACE_WG
-            || type == Heightmap.Types.MOTION_BLOCKING;
+            || type == Heightmap.Types.MOTION_BLOCKING
+            || type == Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         // These heightmaps count the water lying over the hollows.
         if (wetSurface && surface < WATER_LEVEL) return WATER_LEVEL + 1;
         // Plus one, because the height is the first free block above the column.

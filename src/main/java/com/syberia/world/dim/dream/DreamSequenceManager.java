@@ -106,12 +106,12 @@ public class DreamSequenceManager {
         player.m_213846_(Component
                 .m_237113_("§c§l§kXXX§r §c§lYOU§r §c§l§kXXX§r"));
 
-        // Turns the player's yaw into radians and adds half a turn, giving a point 15 blocks along
-        // that angle.
+        // Turns the player's yaw into radians and adds half a turn, giving a point 15 blocks behind
+        // the player (facing is -sin, cos of the yaw in x, z).
         double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI;
         double dist = 15.0;
-        double sx = player.m_20185_() + Math.cos(angle) * dist;
-        double sz = player.m_20189_() + Math.sin(angle) * dist;
+        double sx = player.m_20185_() - Math.sin(angle) * dist;
+        double sz = player.m_20189_() + Math.cos(angle) * dist;
         int sy = player.m_9236_().m_6924_(
                 Heightmap.Types.MOTION_BLOCKING,
                 (int) sx, (int) sz);
