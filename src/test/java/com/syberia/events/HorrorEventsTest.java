@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
@@ -355,5 +356,21 @@ class HorrorEventsTest {
         for (int i = 0; i < 600 && !him.m_213877_(); i++) g.server.tick();
         assertTrue(him.m_213877_() && g.player.m_20189_() > 10 && g.player.m_20189_() < 13.5, "the player stands where HIM was");
         assertTrue(said(g, "§8§oyou blink. it's gone. you're where it was.§r"));
+    }
+
+    @Test
+    void paralysisHoldsOnlyThePlayerItStartedFor() {
+        TestGame g = game();
+        ServerPlayer other = g.server.joinPlayer("Other");
+        other.m_6034_(0.5, 64, 45.5);
+        CorruptedPlayerEntity him = ModEntities.CORRUPTED_PLAYER.get().m_20615_(g.overworld());
+        him.m_6034_(0.5, 64, 40.5);
+        g.overworld().m_7967_(him);
+        g.run("syberia event paralysis");
+        g.tick(40);
+        assertTrue(!him.m_213877_() && other.m_20189_() == 45.5, "the other player is left alone");
+        assertEquals(34.5, him.m_20189_(), 0.01, "HIM walks in on the held player, at its own pace");
+        him.m_146870_();
+        g.server.tick();
     }
 }

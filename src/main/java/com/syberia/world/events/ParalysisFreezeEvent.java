@@ -5,6 +5,7 @@ import com.syberia.entity.CorruptedPlayerEntity;
 
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,12 +48,13 @@ public class ParalysisFreezeEvent {
     private static final int FREEZE_DURATION = 600;
 
     /**
-     * Only one freeze can run at a time; while it does, every server player's tick goes through
+     * Only one freeze can run at a time; while it does, only the frozen player's tick goes through
      * tickFreeze.
      */
     private static boolean freezeActive = false;
     private static int freezeTimer = 0;
     private static CorruptedPlayerEntity targetCP = null;
+    private static UUID frozenPlayer = null;
 
     /**
      * The countdown starts when the class loads and is shared, so each player's tick lowers it by
@@ -67,7 +69,7 @@ public class ParalysisFreezeEvent {
         if (player.m_9236_().f_46443_) return;
 
         if (freezeActive) {
-            tickFreeze(player);
+            if (player.m_20148_().equals(frozenPlayer)) tickFreeze(player);
         } else {
             tickNormal(player);
         }
@@ -110,8 +112,6 @@ public class ParalysisFreezeEvent {
     // -------------------------------------------------------------------------
 
     private static void tickFreeze(ServerPlayer player) {
-        // With several players online this shared counter falls once per player per tick, so the
-        // 600-tick limit ends sooner.
         freezeTimer--;
 
         // Lock position every tick
@@ -172,12 +172,14 @@ public class ParalysisFreezeEvent {
     }
 
     /**
-     * Any caller replaces the current target without releasing the old one; forceTrigger can do
-     * this during an active freeze.
+     * Any caller replaces the current target, releasing the old one; forceTrigger can do this
+     * during an active freeze.
      */
     private static void startFreeze(ServerPlayer player, CorruptedPlayerEntity cp) {
         freezeActive = true;
+        if (targetCP != null) targetCP.setHeld(false);
         targetCP     = cp;
+        frozenPlayer = player.m_20148_();
         cp.setHeld(true); // stop its own walking behavior
         freezeTimer  = FREEZE_DURATION;
 
@@ -191,6 +193,7 @@ public class ParalysisFreezeEvent {
             targetCP.setHeld(false); // release if it's still alive
         }
         targetCP    = null;
+        frozenPlayer = null;
         freezeTimer = 0;
     }
 
