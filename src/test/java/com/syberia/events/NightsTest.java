@@ -16,6 +16,7 @@ import com.syberia.entity.CorruptedPlayerEntity;
 import com.syberia.entity.GoredMobEntity;
 import com.syberia.entity.StalkerEntity;
 import com.syberia.registry.ModSounds;
+import com.syberia.world.events.SevenDayMessages;
 import com.syberia.world.events.night.NightManager;
 import com.syberia.world.events.night.NightTypes;
 
@@ -28,6 +29,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 
@@ -154,5 +156,15 @@ class NightsTest {
         game.run("syberia event absolve");
         assertTrue(nightfall(game, 12).contains("Thirteen days. Tomorrow you are judged, and you have something to show."));
         assertFalse(nightfall(game, 13).contains("days"), "no line after the thirteenth");
+    }
+
+    @Test
+    void aNightfallFirstSeenDaysLaterShowsThatDaysSevenDayLine() {
+        TestGame game = new TestGame();
+        chat(game.player);
+        game.player.f_19797_ = 100;
+        night(game, 2);
+        SevenDayMessages.onPlayerTick(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, game.player));
+        assertTrue(chat(game.player).contains("You counted them."), "day 3's line, not day 1's");
     }
 }

@@ -65,6 +65,7 @@ public class SevenDayMessages {
             if (dayCount > storedDay) {
                 // Update tracking with new day count
                 data.m_128405_("syberia_day_count", (int)dayCount);
+                storedDay = (int)dayCount;
                 // The local flag is also cleared, so the night check below sees the reset on this
                 // same tick.
                 messageShown = false;
