@@ -212,6 +212,19 @@ class HorrorEventsTest {
         for (PngChaserEntity r : regrets) assertTrue(Math.abs(flat(r, 100.5, 100.5) - 50) < 1.5 && r.m_21532_());
     }
 
+    @Test
+    void regretWaitsAtAHomeInAnotherDimension() {
+        TestGame g = game();
+        g.player.m_9158_(Level.f_46428_, new BlockPos(100, 64, 100), 0, true, false);
+        ServerLevel memory = g.server.m_129880_(MemoryDimensions.MEMORY_KEY);
+        g.player.m_8999_(memory, 0.5, 70, 0.5, 0, 0);
+        g.overworld().m_8615_(14000);
+        seed(RegretNightSpawner.class, "random", seedWhere(r -> r.nextDouble() < 0.6));
+        checks(g, 1);
+        assertTrue(memory.entities.stream().noneMatch(e -> e instanceof PngChaserEntity), "not in the Memory");
+        assertTrue(g.overworld().entities.stream().anyMatch(e -> e instanceof PngChaserEntity r && Math.abs(flat(r, 100.5, 100.5) - 50) < 1.5 && r.m_20186_() > 60), "on the ground at home");
+    }
+
     /** Fires deep event k (its place in the pool) through the command. */
     static void deep(TestGame g, int k) {
         seed(DeepHorrorEvents.class, "RANDOM", seedWhere(r -> r.nextInt(8) == k));

@@ -75,6 +75,7 @@ public class RegretNightSpawner {
         // Falls back to the player's current block when there is no respawn position.
         BlockPos home = player.m_8961_();
         if (home == null) home = player.m_20183_();
+        else level = player.f_8924_.m_129880_(player.m_8963_()); // the respawn point's own dimension
 
         // pick a direction, then HOME_DISTANCE blocks out from the home
         double angle = random.nextDouble() * Math.PI * 2.0;
@@ -82,7 +83,9 @@ public class RegretNightSpawner {
         // origin.
         int spawnX = (int) (home.m_123341_() + Math.cos(angle) * HOME_DISTANCE);
         int spawnZ = (int) (home.m_123343_() + Math.sin(angle) * HOME_DISTANCE);
-        // Surface height at the chosen column, so it stands on top of whatever is highest there.
+        // Surface height at the chosen column, so it stands on top of whatever is highest there;
+        // its chunk is loaded first, as an unloaded one reads as the world's bottom.
+        level.m_6325_(spawnX >> 4, spawnZ >> 4);
         int spawnY = level.m_6924_(Heightmap.Types.WORLD_SURFACE, spawnX, spawnZ);
 
         BlockPos spawnPos = new BlockPos(spawnX, spawnY, spawnZ);
