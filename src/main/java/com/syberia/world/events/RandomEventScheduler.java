@@ -174,9 +174,9 @@ public class RandomEventScheduler {
                 // yaw direction.
                 double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI;
                 double dist = 15.0;
-                double sx = player.m_20185_() + Math.cos(angle) * dist;
+                double sx = player.m_20185_() - Math.sin(angle) * dist;
                 double sy = player.m_20186_() + 2.0;
-                double sz = player.m_20189_() + Math.sin(angle) * dist;
+                double sz = player.m_20189_() + Math.cos(angle) * dist;
                 player.m_9236_().m_6263_(null, sx, sy, sz, ModSounds.WHISPER.get(), SoundSource.AMBIENT, 1.5f, 0.5f);
                 SybeRia.LOGGER.info("Event: distant wail at {}", player.m_20182_());
             }
@@ -184,9 +184,9 @@ public class RandomEventScheduler {
                 // Offset by 90 degrees from yaw, so the steps sound 6 blocks to one side.
                 double angle = player.m_146908_() * Math.PI / 180.0 + Math.PI / 2.0;
                 double dist = 6.0;
-                double sx = player.m_20185_() + Math.cos(angle) * dist;
+                double sx = player.m_20185_() - Math.sin(angle) * dist;
                 double sy = player.m_20186_();
-                double sz = player.m_20189_() + Math.sin(angle) * dist;
+                double sz = player.m_20189_() + Math.cos(angle) * dist;
                 player.m_9236_().m_6263_(null, sx, sy, sz, SoundEvents.f_12450_, SoundSource.AMBIENT, 0.8f, 0.7f);
                 SybeRia.LOGGER.info("Event: footsteps near {}", player.m_20182_());
             }

@@ -106,9 +106,9 @@ public final class UnknownVisitHandler {
         TheUnknownEntity unknown = ModEntities.THE_UNKNOWN.get().m_20615_(level);
         if (unknown == null) return;
 
-        // Adding 180 degrees to the outward angle turns the Unknown to face back toward the
-        // player.
-        unknown.m_7678_(x + 0.5, y, z + 0.5, (float) Math.toDegrees(angle) + 180f, 0f);
+        // Adding 90 degrees to the outward angle turns the Unknown to face back toward the
+        // player (yaw 0 faces +z).
+        unknown.m_7678_(x + 0.5, y, z + 0.5, (float) Math.toDegrees(angle) + 90f, 0f);
         unknown.m_6518_(level, level.m_6436_(unknown.m_20183_()), MobSpawnType.TRIGGERED, null, null);
         // Marks it persistent so it is not despawned by distance.
         unknown.m_21530_();

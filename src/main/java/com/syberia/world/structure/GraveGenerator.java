@@ -249,9 +249,9 @@ public class GraveGenerator {
 
         // Occasionally a torn note or other odds and ends.
         if (random.m_188503_(3) == 0) {
-            // A torn note goes into the middle row, never into slot 13's row position on top of
-            // the centrepiece only by chance; a roll of 13 replaces it.
-            be.m_6836_(9 + random.m_188503_(9), new ItemStack(ModItems.TORN_NOTE.get()));
+            // A torn note goes into the middle row, on any slot but the centrepiece's (13).
+            int slot = 9 + random.m_188503_(8);
+            be.m_6836_(slot < 13 ? slot : slot + 1, new ItemStack(ModItems.TORN_NOTE.get()));
         }
         if (random.m_188503_(3) == 0) {
             // The last two extras share the bottom row and can land on the same slot, the later
