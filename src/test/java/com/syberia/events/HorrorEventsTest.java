@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
@@ -211,6 +212,19 @@ class HorrorEventsTest {
         for (PngChaserEntity r : regrets) assertTrue(Math.abs(flat(r, 100.5, 100.5) - 50) < 1.5 && r.m_21532_());
     }
 
+    @Test
+    void regretWaitsAtAHomeInAnotherDimension() {
+        TestGame g = game();
+        g.player.m_9158_(Level.f_46428_, new BlockPos(100, 64, 100), 0, true, false);
+        ServerLevel memory = g.server.m_129880_(MemoryDimensions.MEMORY_KEY);
+        g.player.m_8999_(memory, 0.5, 70, 0.5, 0, 0);
+        g.overworld().m_8615_(14000);
+        seed(RegretNightSpawner.class, "random", seedWhere(r -> r.nextDouble() < 0.6));
+        checks(g, 1);
+        assertTrue(memory.entities.stream().noneMatch(e -> e instanceof PngChaserEntity), "not in the Memory");
+        assertTrue(g.overworld().entities.stream().anyMatch(e -> e instanceof PngChaserEntity r && Math.abs(flat(r, 100.5, 100.5) - 50) < 1.5 && r.m_20186_() > 60), "on the ground at home");
+    }
+
     /** Fires deep event k (its place in the pool) through the command. */
     static void deep(TestGame g, int k) {
         seed(DeepHorrorEvents.class, "RANDOM", seedWhere(r -> r.nextInt(8) == k));
@@ -355,5 +369,21 @@ class HorrorEventsTest {
         for (int i = 0; i < 600 && !him.m_213877_(); i++) g.server.tick();
         assertTrue(him.m_213877_() && g.player.m_20189_() > 10 && g.player.m_20189_() < 13.5, "the player stands where HIM was");
         assertTrue(said(g, "§8§oyou blink. it's gone. you're where it was.§r"));
+    }
+
+    @Test
+    void paralysisHoldsOnlyThePlayerItStartedFor() {
+        TestGame g = game();
+        ServerPlayer other = g.server.joinPlayer("Other");
+        other.m_6034_(0.5, 64, 45.5);
+        CorruptedPlayerEntity him = ModEntities.CORRUPTED_PLAYER.get().m_20615_(g.overworld());
+        him.m_6034_(0.5, 64, 40.5);
+        g.overworld().m_7967_(him);
+        g.run("syberia event paralysis");
+        g.tick(40);
+        assertTrue(!him.m_213877_() && other.m_20189_() == 45.5, "the other player is left alone");
+        assertEquals(34.5, him.m_20189_(), 0.01, "HIM walks in on the held player, at its own pace");
+        him.m_146870_();
+        g.server.tick();
     }
 }
