@@ -229,6 +229,12 @@ public class WailerEntity extends Monster implements GeoAnimatable {
 
     @Override
     public boolean m_6149_() {
+        // Drops no experience.
+        return false;
+    }
+
+    @Override
+    public boolean m_6785_(double distanceSqr) {
         // Never despawns by distance, so it keeps up a chase however far away the player goes.
         return false;
     }

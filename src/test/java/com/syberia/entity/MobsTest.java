@@ -203,6 +203,9 @@ class MobsTest {
         assertEquals(p.m_20189_() - 13, wailer.m_20189_(), 1.0, "teleported 13 blocks behind");
         p.m_5706_(wailer);
         assertEquals(80F, wailer.m_21223_());
+        WailerEntity far = spawn(game, ModEntities.WAILER.get(), 0, 0, 200);
+        game.tick(1);
+        assertFalse(far.m_213877_(), "never despawns by distance");
     }
 
     @Test
