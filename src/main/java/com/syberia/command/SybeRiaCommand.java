@@ -269,8 +269,7 @@ public final class SybeRiaCommand {
             float amount = FloatArgumentType.getFloat(ctx, "amount");
             // Players without the capability are skipped silently, yet the reply still claims the
             // change was made.
-            p.getCapability(SanityCapability.SANITY).ifPresent(s -> {
-                SanityCapability.SanityInterface sanity = (SanityCapability.SanityInterface) s;
+            p.getCapability(SanityCapability.SANITY).ifPresent(sanity -> {
                 if (restore) sanity.restore(amount); else sanity.drain(amount);
             });
             return reply(src, (restore ? "Restored " : "Drained ") + amount + " sanity");

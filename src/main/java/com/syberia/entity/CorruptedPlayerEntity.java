@@ -117,7 +117,7 @@ public class CorruptedPlayerEntity extends Monster {
     private boolean held = false;
 
     public CorruptedPlayerEntity(EntityType<? extends CorruptedPlayerEntity> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
         // No experience, no collision, no gravity, and it cannot be hurt.
         this.f_21364_ = 0;
         this.f_19794_ = true;

@@ -283,6 +283,6 @@ public class WailerEntity extends Monster implements GeoAnimatable {
     public double getTick(Object entity) {
         // Drives animation time from the entity tick count, so animations advance with the
         // server's ticks.
-        return (double) this.f_19797_;
+        return this.f_19797_;
     }
 }
