@@ -196,10 +196,10 @@ public final class SybeRiaCommand {
         SPAWNS.put("wailer", (l, p) -> spawn(l, ModEntities.WAILER.get().m_20615_(l), p));
         SPAWNS.put("the_unknown", (l, p) -> spawn(l, ModEntities.THE_UNKNOWN.get().m_20615_(l), p));
         SPAWNS.put("the_anomaly", (l, p) -> spawn(l, ModEntities.THE_ANOMALY.get().m_20615_(l), p));
-        SPAWNS.put("gored_sheep", (l, p) -> spawnGored(l, p, 0));
+        SPAWNS.put("gored_sheep", (l, p) -> spawnGored(l, p, GoredMobEntity.TYPE_SHEEP));
         // Type ids are not in name order here: cow is 2 and pig is 1.
-        SPAWNS.put("gored_cow", (l, p) -> spawnGored(l, p, 2));
-        SPAWNS.put("gored_pig", (l, p) -> spawnGored(l, p, 1));
+        SPAWNS.put("gored_cow", (l, p) -> spawnGored(l, p, GoredMobEntity.TYPE_COW));
+        SPAWNS.put("gored_pig", (l, p) -> spawnGored(l, p, GoredMobEntity.TYPE_PIG));
         // The bound of 3 covers the three fixed types used above: 0 sheep, 1 pig, 2 cow.
         SPAWNS.put("gored_random", (l, p) -> spawnGored(l, p, l.f_46441_.m_188503_(3)));
 

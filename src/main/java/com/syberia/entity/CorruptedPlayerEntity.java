@@ -604,7 +604,7 @@ public class CorruptedPlayerEntity extends Monster {
         if (this.m_20280_(player) > SEEN_RANGE * SEEN_RANGE) {
             return false;
         }
-        return Sight.watching(player, this, 0.90);
+        return Sight.watching(player, this, Sight.DIRECT_DOT);
     }
 
     /** Drains sanity and blinds the player for spotting HIM, then hides or begins the farewell. */

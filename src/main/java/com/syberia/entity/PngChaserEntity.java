@@ -158,7 +158,7 @@ public class PngChaserEntity extends Monster {
 
         // Sight.watching is given 0.9 as its threshold; a decision happens once, since decide()
         // always moves state out of watching.
-        if (Sight.watching(watcher, this, 0.9) || watchTicks > WATCH_TIMEOUT) {
+        if (Sight.watching(watcher, this, Sight.DIRECT_DOT) || watchTicks > WATCH_TIMEOUT) {
             decide(watcher);
         }
     }
