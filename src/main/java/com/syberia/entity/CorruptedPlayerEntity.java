@@ -421,12 +421,12 @@ public class CorruptedPlayerEntity extends Monster {
     }
 
     /** Looks up to five blocks down for a solid floor and returns the height to stand at. */
-    private Integer floorNear(BlockPos level) {
+    private Integer floorNear(BlockPos start) {
         for (int drop = 0; drop <= 4; drop++) {
-            if (this.m_9236_().m_8055_(level.m_6625_(drop + 1)).m_280296_()) {
+            if (this.m_9236_().m_8055_(start.m_6625_(drop + 1)).m_280296_()) {
                 // Returns the height of the air block just above the first solid one, so HIM
                 // stands on it; null when nothing solid lies within five blocks below.
-                return level.m_123342_() - drop;
+                return start.m_123342_() - drop;
             }
         }
         return null;
@@ -439,15 +439,15 @@ public class CorruptedPlayerEntity extends Monster {
             return true;  // already looking there
         }
         final Vec3 eye = player.m_146892_();
-        final Vec3 offered = target.m_82546_(eye);
-        if (offered.m_82556_() < 1.0e-4) {
+        final Vec3 toTarget = target.m_82546_(eye);
+        if (toTarget.m_82556_() < 1.0e-4) {
             return true;
         }
         // Where the player's view is heading shortly.
         final Vec3 projected = PlayerActivityTracker.projectedLook(player, LOOK_LEAD_TICKS);
         // A target in the direction the view is heading counts as seen only if nothing blocks it;
         // a target outside that direction is never seen.
-        if (projected.m_82526_(offered.m_82541_()) < LOOK_MARGIN_DOT) {
+        if (projected.m_82526_(toTarget.m_82541_()) < LOOK_MARGIN_DOT) {
             return false;  // not where they are turning
         }
         // Turning this way: seen only if nothing blocks the line of sight.
@@ -469,8 +469,8 @@ public class CorruptedPlayerEntity extends Monster {
         if (base == null) {
             return false;
         }
-        final BlockState setting = this.m_9236_().m_8055_(base.m_7495_());
-        if (setting.m_60795_()) {
+        final BlockState material = this.m_9236_().m_8055_(base.m_7495_());
+        if (material.m_60795_()) {
             return false;
         }
         for (int layer = 0; layer < 3; layer++) {
@@ -481,7 +481,7 @@ public class CorruptedPlayerEntity extends Monster {
                 for (int dz = -half; dz <= half; dz++) {
                     final BlockPos pos = base.m_7918_(dx, layer, dz);
                     if (this.m_9236_().m_8055_(pos).m_60795_()) {
-                        this.m_9236_().m_7731_(pos, setting, 3);
+                        this.m_9236_().m_7731_(pos, material, 3);
                     }
                 }
             }

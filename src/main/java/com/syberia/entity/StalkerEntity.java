@@ -320,10 +320,10 @@ public class StalkerEntity extends Monster implements GeoAnimatable {
         boolean stationary = this.m_20184_().m_165925_() < 0.0004;
         // 2² = 4 and 32² = 1024: peeks happen only between 2 and 32 blocks away.
         double dSq = this.m_20280_(target);
-        boolean wantsMove = stationary && dSq < 32.0 * 32.0 && dSq > 2.0 * 2.0;
+        boolean canPeek = stationary && dSq < 32.0 * 32.0 && dSq > 2.0 * 2.0;
         boolean targetCanSeeUs = Sight.canSee(target, this);
 
-        if (wantsMove && !targetCanSeeUs) {
+        if (canPeek && !targetCanSeeUs) {
             // 30 + 0..29 gives 30-59 ticks.
             peekTimer = 30 + this.f_19796_.m_188503_(30); // ~1.5-3s peek
             setPeeking(true);
