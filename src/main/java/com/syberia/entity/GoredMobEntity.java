@@ -160,8 +160,7 @@ public class GoredMobEntity extends Mob {
 
     @Override
     protected net.minecraft.sounds.SoundEvent m_7515_() {
-        int type = getGoredType();
-        return switch (type) {
+        return switch (getGoredType()) {
             case TYPE_PIG -> net.minecraft.sounds.SoundEvents.f_12235_;
             case TYPE_COW -> net.minecraft.sounds.SoundEvents.f_11832_;
             default -> net.minecraft.sounds.SoundEvents.f_12343_;

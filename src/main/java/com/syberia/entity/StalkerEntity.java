@@ -258,10 +258,9 @@ public class StalkerEntity extends Monster implements GeoAnimatable {
         this.m_21573_().m_26573_();
 
         // Zero the movement but keep any downward Y so it stays pinned to the floor.
-        Vec3 m = this.m_20184_();
         // Math.min keeps only a negative Y, so gravity still acts and a frozen Stalker in the air
         // settles instead of hanging.
-        this.m_20334_(0.0, Math.min(0.0, m.f_82480_), 0.0);
+        this.m_20334_(0.0, Math.min(0.0, this.m_20184_().f_82480_), 0.0);
         this.f_19864_ = true;
         this.m_6862_(false);
 
@@ -286,8 +285,7 @@ public class StalkerEntity extends Monster implements GeoAnimatable {
      * a short while, then waits out a cooldown before the next peek.
      */
     private void tickPeek() {
-        LivingEntity targetL = this.m_5448_();
-        Player target = targetL instanceof Player tp ? tp : null;
+        Player target = this.m_5448_() instanceof Player tp ? tp : null;
         // Only a Player target can be peeked at; any other target is treated as no target.
         if (target == null || !target.m_6084_()) {
             // Lost the mark — reset state so a fresh target

@@ -142,8 +142,7 @@ public class WailerEntity extends Monster implements GeoAnimatable {
 
             // Draws 0 to 6. Both 2 and 6 give the screech, so it comes up 2 times in 7 while each
             // other sound comes up 1 time in 7.
-            int soundType = f_19796_.m_188503_(7);
-            SoundEvent sound = switch (soundType) {
+            SoundEvent sound = switch (f_19796_.m_188503_(7)) {
                 case 0 -> ModSounds.WAILER_GRUMBLE.get();
                 case 1 -> ModSounds.WAILER_GRUNT.get();
                 case 2 -> ModSounds.WAILER_SCREECH.get();
@@ -200,8 +199,7 @@ public class WailerEntity extends Monster implements GeoAnimatable {
     @Override
     protected SoundEvent m_7515_() {
         // Each of the three ambient sounds is picked with equal chance.
-        int type = f_19796_.m_188503_(3);
-        return switch (type) {
+        return switch (f_19796_.m_188503_(3)) {
             case 0 -> ModSounds.WAILER_GRUMBLE.get();
             case 1 -> ModSounds.WAILER_GRUNT.get();
             default -> ModSounds.WAILER_BREATHING.get();
