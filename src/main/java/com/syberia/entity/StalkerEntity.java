@@ -394,7 +394,7 @@ public class StalkerEntity extends Monster implements GeoAnimatable {
         this.m_5496_(SoundEvents.f_12591_, 0.05F, 0.5F);
     }
 
-    // ── No baby ────────────────────────────────────────────────────────────────
+    // ── No experience ──────────────────────────────────────────────────────────
     @Override public boolean m_6149_() { return false; }
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
