@@ -94,7 +94,7 @@ public class CorruptedPlayerEntity extends Monster {
         }
     }
 
-    private static Presence presence(net.minecraft.server.MinecraftServer server) {
+    private static Presence presence(MinecraftServer server) {
         return server.m_129783_().m_8895_().m_164861_(Presence::load, Presence::new, DATA_NAME);
     }
 

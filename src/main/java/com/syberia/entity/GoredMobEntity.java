@@ -106,7 +106,7 @@ public class GoredMobEntity extends Mob {
             this.f_19864_ = true;
             
             // Look at nearest player
-            net.minecraft.world.entity.player.Player nearest = this.m_9236_().m_45930_(this, 200.0);
+            Player nearest = this.m_9236_().m_45930_(this, 200.0);
             if (nearest != null) {
                 this.m_21563_().m_24960_(nearest, 180.0f, 180.0f);
                 
@@ -149,7 +149,7 @@ public class GoredMobEntity extends Mob {
     }
 
     @Override
-    public boolean m_6573_(net.minecraft.world.entity.player.Player player) {
+    public boolean m_6573_(Player player) {
         return false;
     }
 
