@@ -9,7 +9,6 @@ import com.syberia.world.dim.DimensionTravel;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -71,70 +70,70 @@ public class ModItems {
 
     // ── Block items ─────────────────────────────────────────────────────────
     public static final RegistryObject<BlockItem> ECHO_STONE_ITEM =
-            ITEMS.register("echo_stone", () -> new BlockItem((Block) ModBlocks.ECHO_STONE.get(), new Item.Properties()));
+            ITEMS.register("echo_stone", () -> new BlockItem(ModBlocks.ECHO_STONE.get(), new Item.Properties()));
 
     /**
      * Each block item reuses its block's registry id so the item and block share models, names and
      * drops. Keep the two ids identical when renaming.
      */
     public static final RegistryObject<BlockItem> DRIED_FLESH_ITEM =
-            ITEMS.register("dried_flesh", () -> new BlockItem((Block) ModBlocks.DRIED_FLESH.get(), new Item.Properties()));
+            ITEMS.register("dried_flesh", () -> new BlockItem(ModBlocks.DRIED_FLESH.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> BLOODSTONE_ITEM =
-            ITEMS.register("bloodstone", () -> new BlockItem((Block) ModBlocks.BLOODSTONE.get(), new Item.Properties()));
+            ITEMS.register("bloodstone", () -> new BlockItem(ModBlocks.BLOODSTONE.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> WEEPING_PLANKS_ITEM =
-            ITEMS.register("weeping_planks", () -> new BlockItem((Block) ModBlocks.WEEPING_PLANKS.get(), new Item.Properties()));
+            ITEMS.register("weeping_planks", () -> new BlockItem(ModBlocks.WEEPING_PLANKS.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> ASH_BLOCK_ITEM =
-            ITEMS.register("ash_block", () -> new BlockItem((Block) ModBlocks.ASH_BLOCK.get(), new Item.Properties()));
+            ITEMS.register("ash_block", () -> new BlockItem(ModBlocks.ASH_BLOCK.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> MEMORY_STONE_ITEM =
-            ITEMS.register("memory_stone", () -> new BlockItem((Block) ModBlocks.MEMORY_STONE.get(), new Item.Properties()));
+            ITEMS.register("memory_stone", () -> new BlockItem(ModBlocks.MEMORY_STONE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_COBBLESTONE_ITEM =
             ITEMS.register("memory_cobblestone",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_COBBLESTONE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_COBBLESTONE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_DIRT_ITEM =
-            ITEMS.register("memory_dirt", () -> new BlockItem((Block) ModBlocks.MEMORY_DIRT.get(), new Item.Properties()));
+            ITEMS.register("memory_dirt", () -> new BlockItem(ModBlocks.MEMORY_DIRT.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_GRASS_ITEM =
-            ITEMS.register("memory_grass", () -> new BlockItem((Block) ModBlocks.MEMORY_GRASS.get(), new Item.Properties()));
+            ITEMS.register("memory_grass", () -> new BlockItem(ModBlocks.MEMORY_GRASS.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_SAND_ITEM =
-            ITEMS.register("memory_sand", () -> new BlockItem((Block) ModBlocks.MEMORY_SAND.get(), new Item.Properties()));
+            ITEMS.register("memory_sand", () -> new BlockItem(ModBlocks.MEMORY_SAND.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_SANDSTONE_ITEM =
             ITEMS.register("memory_sandstone",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_SANDSTONE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_SANDSTONE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_GRAVEL_ITEM =
-            ITEMS.register("memory_gravel", () -> new BlockItem((Block) ModBlocks.MEMORY_GRAVEL.get(), new Item.Properties()));
+            ITEMS.register("memory_gravel", () -> new BlockItem(ModBlocks.MEMORY_GRAVEL.get(), new Item.Properties()));
     /**
      * This is an ordinary BlockItem like the rest, so it is obtainable wherever items can be
      * given.
      */
     public static final RegistryObject<BlockItem> MEMORY_BEDROCK_ITEM =
             ITEMS.register("memory_bedrock",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_BEDROCK.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_BEDROCK.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> MEMORY_LOG_ITEM =
-            ITEMS.register("memory_log", () -> new BlockItem((Block) ModBlocks.MEMORY_LOG.get(), new Item.Properties()));
+            ITEMS.register("memory_log", () -> new BlockItem(ModBlocks.MEMORY_LOG.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_PLANKS_ITEM =
             ITEMS.register("memory_planks",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_PLANKS.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_PLANKS.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_LEAVES_ITEM =
             ITEMS.register("memory_leaves",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_LEAVES.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_LEAVES.get(), new Item.Properties()));
 
     public static final RegistryObject<BlockItem> MEMORY_COAL_ORE_ITEM =
             ITEMS.register("memory_coal_ore",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_COAL_ORE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_COAL_ORE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_IRON_ORE_ITEM =
             ITEMS.register("memory_iron_ore",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_IRON_ORE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_IRON_ORE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_GOLD_ORE_ITEM =
             ITEMS.register("memory_gold_ore",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_GOLD_ORE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_GOLD_ORE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_REDSTONE_ORE_ITEM =
             ITEMS.register("memory_redstone_ore",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_REDSTONE_ORE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_REDSTONE_ORE.get(), new Item.Properties()));
     public static final RegistryObject<BlockItem> MEMORY_DIAMOND_ORE_ITEM =
             ITEMS.register("memory_diamond_ore",
-                    () -> new BlockItem((Block) ModBlocks.MEMORY_DIAMOND_ORE.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.MEMORY_DIAMOND_ORE.get(), new Item.Properties()));
 }
