@@ -42,8 +42,7 @@ public class GoredMobRenderer extends EntityRenderer<GoredMobEntity> {
     @Override
     public void m_7392_(GoredMobEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource buffer, int packedLight) {
-        MobRenderer<GoredMobEntity, ?> delegate = getDelegate(entity);
-        delegate.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
+        getDelegate(entity).m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
     }
 
     /**
