@@ -62,7 +62,7 @@ public class DisclaimerScreen extends Screen {
         gfx.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
 
         int cx = this.f_96543_ / 2;
-        // Text starts 100 pixels above the centre; 16 lines at 12 pixels end 92 pixels above the
+        // Text starts 100 pixels above the centre; 14 lines at 12 pixels end 10 pixels above the
         // buttons.
         int startY = this.f_96544_ / 2 - 100;
         int lineHeight = 12;
