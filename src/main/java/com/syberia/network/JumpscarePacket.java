@@ -11,15 +11,15 @@ import net.minecraftforge.network.NetworkEvent;
 
 public class JumpscarePacket {
 
-    private final int durationTicks;
+    private final int durationFrames;
 
-    public JumpscarePacket(int durationTicks) {
-        this.durationTicks = durationTicks;
+    public JumpscarePacket(int durationFrames) {
+        this.durationFrames = durationFrames;
     }
 
     public static void encode(JumpscarePacket msg, FriendlyByteBuf buf) {
         // Written as a varint, which must match the read in decode.
-        buf.m_130130_(msg.durationTicks);
+        buf.m_130130_(msg.durationFrames);
     }
 
     public static JumpscarePacket decode(FriendlyByteBuf buf) {
@@ -31,7 +31,7 @@ public class JumpscarePacket {
         // Deferred to the main thread and run only on a client dist, so the client-only class is
         // never touched on the server.
         ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                () -> () -> JumpscareState.trigger(msg.durationTicks)));
+                () -> () -> JumpscareState.trigger(msg.durationFrames)));
         ctx.setPacketHandled(true);
     }
 }

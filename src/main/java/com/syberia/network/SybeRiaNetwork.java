@@ -63,8 +63,8 @@ public class SybeRiaNetwork {
     }
 
     /** Makes the client play the jump-scare for the given duration. */
-    public static void sendJumpscare(ServerPlayer player, int durationTicks) {
+    public static void sendJumpscare(ServerPlayer player, int durationFrames) {
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
-                new JumpscarePacket(durationTicks));
+                new JumpscarePacket(durationFrames));
     }
 }

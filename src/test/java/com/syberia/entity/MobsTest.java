@@ -118,7 +118,7 @@ class MobsTest {
         while (!played(game, ModSounds.JUMPSCARE_STINGER.get()) && t++ < 600) game.tick(1);
         assertTrue(t < 600, "it reached the player");
         assertEquals(60F, sanity(p), 0.5F);
-        assertTrue(JumpscareState.ticksRemaining > 0, "the jumpscare packet reached the client");
+        assertTrue(JumpscareState.framesRemaining > 0, "the jumpscare packet reached the client");
         assertTrue(stalker.m_20270_(p) > 20, "withdrew");
         assertTrue(p.f_19864_, "the push is sent to the player");
     }

@@ -111,7 +111,7 @@ class KillLedgerTest {
         assertTrue(p.m_6084_());
         game.tick(199);
         assertTrue(chat(p).contains("You're mine."));
-        assertTrue(JumpscareState.ticksRemaining > 0, "the jumpscare reached the client");
+        assertTrue(JumpscareState.framesRemaining > 0, "the jumpscare reached the client");
         assertTrue(p.m_21224_(), "the player is killed");
     }
 }

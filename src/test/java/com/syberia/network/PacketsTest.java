@@ -31,9 +31,9 @@ class PacketsTest {
                 HudState.quota, HudState.quotaProgress, HudState.quotaTicks));
 
         SybeRiaNetwork.sendJumpscare(game.player, 5);
-        assertEquals(5, JumpscareState.ticksRemaining);
+        assertEquals(5, JumpscareState.framesRemaining);
         game.tick(5);
-        assertEquals(0, JumpscareState.ticksRemaining);
+        assertEquals(0, JumpscareState.framesRemaining);
 
         SybeRiaNetwork.CHANNEL.send(toPlayer, new StareEventPacket(10));
         assertTrue(MusicSuppressionHandler.isActive());

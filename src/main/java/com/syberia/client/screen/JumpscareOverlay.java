@@ -9,7 +9,7 @@ import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 
 // Renders a black screen with a face image overlay on the client.
-// The face fades from opaque to transparent over the last 25 ticks.
+// The face fades from opaque to transparent over the last 25 frames.
 @OnlyIn(Dist.CLIENT)
 public class JumpscareOverlay implements IGuiOverlay {
 
@@ -41,13 +41,13 @@ public class JumpscareOverlay implements IGuiOverlay {
     @Override
     public void render(ForgeGui gui, GuiGraphics gfx, float partialTick, int screenWidth, int screenHeight) {
         // Nothing to draw when no jumpscare is active.
-        if (JumpscareState.ticksRemaining <= 0) return;
+        if (JumpscareState.framesRemaining <= 0) return;
 
         // The counter drops once per rendered frame, so the length depends on frame rate, not game
         // ticks.
-        JumpscareState.ticksRemaining--;
+        JumpscareState.framesRemaining--;
         // Stays opaque until the count falls to 25, then fades; at 10 left alpha is 0.4.
-        float alpha = JumpscareState.ticksRemaining > 25 ? 1f : JumpscareState.ticksRemaining / 25f;
+        float alpha = JumpscareState.framesRemaining > 25 ? 1f : JumpscareState.framesRemaining / 25f;
 
         // Black background
         gfx.m_280509_(0, 0, screenWidth, screenHeight, 0xFF000000);

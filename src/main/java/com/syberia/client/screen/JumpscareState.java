@@ -7,10 +7,10 @@ public class JumpscareState {
     /**
      * A value of 0 or less means inactive.
      */
-    public static int ticksRemaining = 0;
+    public static int framesRemaining = 0;
     
-    public static void trigger(int durationTicks) {
+    public static void trigger(int durationFrames) {
         // Sets the countdown outright, so a new trigger restarts it.
-        ticksRemaining = durationTicks;
+        framesRemaining = durationFrames;
     }
 }
