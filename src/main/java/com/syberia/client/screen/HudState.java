@@ -25,10 +25,10 @@ public final class HudState {
     /**
      * Replaces all five values together so the overlays never read a half-updated mix.
      */
-    public static void accept(int lives, int passive, int q, int progress, int ticks) {
+    public static void accept(int lives, int passive, int target, int progress, int ticks) {
         livesTaken = lives;
         passiveKills = passive;
-        quota = q;
+        quota = target;
         quotaProgress = progress;
         quotaTicks = ticks;
     }

@@ -39,12 +39,12 @@ public class PassiveKillsOverlay implements IGuiOverlay {
         // From 50 kills the number turns red and the warning is shown.
         boolean due = kills >= 50;
         String label = String.valueOf(kills);
-        int lw = mc.f_91062_.m_92895_(label);
+        int labelWidth = mc.f_91062_.m_92895_(label);
 
         int x = 6;
         int y = 6;
         // Box with 3 pixels of padding around the number, sized to the text width.
-        gfx.m_280509_(x - 3, y - 3, x + lw + 3, y + mc.f_91062_.f_92711_ + 3, 0x90000000);
+        gfx.m_280509_(x - 3, y - 3, x + labelWidth + 3, y + mc.f_91062_.f_92711_ + 3, 0x90000000);
         gfx.m_280488_(mc.f_91062_, label, x, y, due ? 0xFFCC2222 : 0xFFDDDDDD);
 
         if (due) {
