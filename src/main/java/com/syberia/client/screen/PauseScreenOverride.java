@@ -38,7 +38,7 @@ public class PauseScreenOverride {
         @Override
         protected void m_7856_() {
             int centerX = this.f_96543_ / 2;
-            int centerY = this.f_96544_ / 4 + 12;
+            int firstButtonY = this.f_96544_ / 4 + 12;
             int spacing = 24;
             
             // Buttons are stacked 24 apart from a quarter of the screen height plus 12; each is
@@ -46,20 +46,20 @@ public class PauseScreenOverride {
             this.m_142416_(Button.m_253074_(
                 Component.m_237113_("continue"),
                 button -> this.m_7379_())
-                .m_252987_(centerX - 102, centerY, 204, 20)
+                .m_252987_(centerX - 102, firstButtonY, 204, 20)
                 .m_253136_());
             
             this.m_142416_(Button.m_253074_(
                 Component.m_237113_("what you've done"),
                 button -> this.f_96541_.m_91152_(new AdvancementsScreen(
                     this.f_96541_.f_91074_.f_108617_.m_105145_())))
-                .m_252987_(centerX - 102, centerY + spacing, 204, 20)
+                .m_252987_(centerX - 102, firstButtonY + spacing, 204, 20)
                 .m_253136_());
             
             this.m_142416_(Button.m_253074_(
                 Component.m_237113_("delay"),
                 button -> this.f_96541_.m_91152_(new OptionsScreen(this, this.f_96541_.f_91066_)))
-                .m_252987_(centerX - 102, centerY + spacing * 2, 204, 20)
+                .m_252987_(centerX - 102, firstButtonY + spacing * 2, 204, 20)
                 .m_253136_());
             
             // The sharing button is added only in a single-player world whose integrated server is
@@ -68,7 +68,7 @@ public class PauseScreenOverride {
                 this.m_142416_(Button.m_253074_(
                     Component.m_237113_("invite them in"),
                     button -> this.f_96541_.m_91152_(new ShareToLanScreen(this)))
-                    .m_252987_(centerX - 102, centerY + spacing * 3, 204, 20)
+                    .m_252987_(centerX - 102, firstButtonY + spacing * 3, 204, 20)
                     .m_253136_());
             }
         }
