@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 // All numbers come from HudState.
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "syberia", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
-public class KillQuotaOverlay implements IGuiOverlay {
+public class LivesTakenOverlay implements IGuiOverlay {
 
     /**
      * Overlays are registered on the mod bus while the client starts up.
@@ -22,7 +22,7 @@ public class KillQuotaOverlay implements IGuiOverlay {
     @SubscribeEvent
     public static void registerOverlay(RegisterGuiOverlaysEvent event) {
         // Registered above all other overlays so it draws on top of the vanilla HUD.
-        event.registerAboveAll("lives_taken", new KillQuotaOverlay());
+        event.registerAboveAll("lives_taken", new LivesTakenOverlay());
     }
 
     @Override
