@@ -120,7 +120,7 @@ public class DreamSequenceManager {
         ServerLevel dreamLevel = (ServerLevel) player.m_9236_();
         // The Wailer is created after the message; if creation returns null the chase runs with no
         // Wailer.
-        WailerEntity wailer = (WailerEntity) ModEntities.WAILER.get().m_20615_(dreamLevel);
+        WailerEntity wailer = ModEntities.WAILER.get().m_20615_(dreamLevel);
         if (wailer != null) {
             wailer.m_7678_(sx, sy, sz, player.m_146908_(), 0f);
             wailer.m_6518_(dreamLevel, dreamLevel.m_6436_(wailer.m_20183_()),

@@ -89,8 +89,8 @@ public final class AlphaDecorator {
         double z0 = centerZ + 8 + Mth.m_14089_(angle) * size / 8.0F;
         double z1 = centerZ + 8 - Mth.m_14089_(angle) * size / 8.0F;
         // Both Y endpoints are 2 to 4 above the centre.
-        double y0 = (double) (centerY + random.nextInt(3) + 2);
-        double y1 = (double) (centerY + random.nextInt(3) + 2);
+        double y0 = centerY + random.nextInt(3) + 2;
+        double y1 = centerY + random.nextInt(3) + 2;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int step = 0; step <= size; step++) {
             double cx = x0 + (x1 - x0) * (double) step / (double) size;
@@ -98,9 +98,9 @@ public final class AlphaDecorator {
             double cz = z0 + (z1 - z0) * (double) step / (double) size;
             // The sine term is 0 at both ends and 1 at the midpoint, so the vein is thickest in
             // the middle. With size 16, spread is below 1 and the middle diameter stays under 3.
-            double spread = random.nextDouble() * (double) size / 16.0D;
-            double radiusXZ = ((double) (Mth.m_14031_((float) step * 3.1415927F / (float) size) + 1.0F)) * spread + 1.0D;
-            double radiusY = ((double) (Mth.m_14031_((float) step * 3.1415927F / (float) size) + 1.0F)) * spread + 1.0D;
+            double spread = random.nextDouble() * size / 16.0D;
+            double radiusXZ = (Mth.m_14031_(step * 3.1415927F / size) + 1.0F) * spread + 1.0D;
+            double radiusY = (Mth.m_14031_(step * 3.1415927F / size) + 1.0F) * spread + 1.0D;
             int minX = Mth.m_14107_(cx - radiusXZ / 2.0D);
             int minY = Mth.m_14107_(cy - radiusY / 2.0D);
             int minZ = Mth.m_14107_(cz - radiusXZ / 2.0D);
@@ -108,16 +108,16 @@ public final class AlphaDecorator {
             int maxY = Mth.m_14107_(cy + radiusY / 2.0D);
             int maxZ = Mth.m_14107_(cz + radiusXZ / 2.0D);
             for (int x = minX; x <= maxX; x++) {
-                double nx = ((double) x + 0.5D - cx) / (radiusXZ / 2.0D);
+                double nx = (x + 0.5D - cx) / (radiusXZ / 2.0D);
                 // Each axis is rejected early, before the inner loops run.
                 if (nx * nx >= 1.0D) continue;
                 for (int y = minY; y <= maxY; y++) {
                     // Writes are confined to Y 0..127.
                     if (y < 0 || y >= 128) continue;
-                    double ny = ((double) y + 0.5D - cy) / (radiusY / 2.0D);
+                    double ny = (y + 0.5D - cy) / (radiusY / 2.0D);
                     if (nx * nx + ny * ny >= 1.0D) continue;
                     for (int z = minZ; z <= maxZ; z++) {
-                        double nz = ((double) z + 0.5D - cz) / (radiusXZ / 2.0D);
+                        double nz = (z + 0.5D - cz) / (radiusXZ / 2.0D);
                         if (nx * nx + ny * ny + nz * nz >= 1.0D) continue;
                         cursor.m_122178_(x, y, z);
                         if (level.m_8055_(cursor) == this.palette.stone) {

@@ -54,6 +54,6 @@ public final class AlphaOctaveNoise {
                                double scaleX, double scaleZ, double unusedScale) {
         // Passing ySize 1 routes into AlphaPerlinNoise's 2D path. That path ignores offY and the Y
         // scale.
-        return generate(out, (double) offX, 10.0D, (double) offZ, xSize, 1, zSize, scaleX, 1.0D, scaleZ);
+        return generate(out, offX, 10.0D, offZ, xSize, 1, zSize, scaleX, 1.0D, scaleZ);
     }
 }

@@ -49,7 +49,7 @@ public final class AlphaPerlinNoise {
 
     private static double grad2(int hash, double x, double z) {
         int h = hash & 15;
-        double u = (double) (1 - ((h & 8) >> 3)) * x;
+        double u = (1 - ((h & 8) >> 3)) * x;
         double v = h < 4 ? 0.0D : (h != 12 && h != 14 ? z : x);
         return ((h & 1) == 0 ? u : -u) + ((h & 2) == 0 ? v : -v);
     }
@@ -73,17 +73,17 @@ public final class AlphaPerlinNoise {
         int ix = (int) px;
         int iy = (int) py;
         int iz = (int) pz;
-        if (px < (double) ix) ix--;
-        if (py < (double) iy) iy--;
-        if (pz < (double) iz) iz--;
+        if (px < ix) ix--;
+        if (py < iy) iy--;
+        if (pz < iz) iz--;
 
         // The lattice wraps every 256 units.
         int cx = ix & 255;
         int cy = iy & 255;
         int cz = iz & 255;
-        px -= (double) ix;
-        py -= (double) iy;
-        pz -= (double) iz;
+        px -= ix;
+        py -= iy;
+        pz -= iz;
 
         double fx = fade(px);
         double fy = fade(py);
@@ -112,18 +112,18 @@ public final class AlphaPerlinNoise {
             int index = 0;
             double invAmplitude = 1.0D / amplitude;
             for (int x = 0; x < xSize; x++) {
-                double px = (offX + (double) x) * scaleX + this.originX;
+                double px = (offX + x) * scaleX + this.originX;
                 int ix = (int) px;
-                if (px < (double) ix) ix--;
+                if (px < ix) ix--;
                 int cx = ix & 255;
-                px -= (double) ix;
+                px -= ix;
                 double fx = fade(px);
                 for (int z = 0; z < zSize; z++) {
-                    double pz = (offZ + (double) z) * scaleZ + this.originZ;
+                    double pz = (offZ + z) * scaleZ + this.originZ;
                     int iz = (int) pz;
-                    if (pz < (double) iz) iz--;
+                    if (pz < iz) iz--;
                     int cz = iz & 255;
-                    pz -= (double) iz;
+                    pz -= iz;
                     double fz = fade(pz);
 
                     int a = this.permutation[cx];
@@ -149,27 +149,27 @@ public final class AlphaPerlinNoise {
         double e11 = 0.0D;
 
         for (int x = 0; x < xSize; x++) {
-            double px = (offX + (double) x) * scaleX + this.originX;
+            double px = (offX + x) * scaleX + this.originX;
             int ix = (int) px;
-            if (px < (double) ix) ix--;
+            if (px < ix) ix--;
             int cx = ix & 255;
-            px -= (double) ix;
+            px -= ix;
             double fx = fade(px);
 
             for (int z = 0; z < zSize; z++) {
-                double pz = (offZ + (double) z) * scaleZ + this.originZ;
+                double pz = (offZ + z) * scaleZ + this.originZ;
                 int iz = (int) pz;
-                if (pz < (double) iz) iz--;
+                if (pz < iz) iz--;
                 int cz = iz & 255;
-                pz -= (double) iz;
+                pz -= iz;
                 double fz = fade(pz);
 
                 for (int y = 0; y < ySize; y++) {
-                    double py = (offY + (double) y) * scaleY + this.originY;
+                    double py = (offY + y) * scaleY + this.originY;
                     int iy = (int) py;
-                    if (py < (double) iy) iy--;
+                    if (py < iy) iy--;
                     int cy = iy & 255;
-                    py -= (double) iy;
+                    py -= iy;
                     double fy = fade(py);
 
                     // Caches the four x-interpolated edges. They are recomputed at the first y of
