@@ -140,7 +140,7 @@ public final class AlphaCaveCarver {
                 int maxX = Math.min(16, Mth.m_14107_(x + radiusXZ) - chunkX * 16 + 1);
                 int minY = Math.max(1, Mth.m_14107_(y - radiusY) - 1);
                 // Carving stays between y 1 and 119.
-                int maxY = Math.min(128 - 8, Mth.m_14107_(y + radiusY) + 1);
+                int maxY = Math.min(AlphaChunk.HEIGHT - 8, Mth.m_14107_(y + radiusY) + 1);
                 int minZ = Math.max(0, Mth.m_14107_(z - radiusXZ) - chunkZ * 16 - 1);
                 int maxZ = Math.min(16, Mth.m_14107_(z + radiusXZ) - chunkZ * 16 + 1);
                 // The whole step is skipped if water is found inside or next to its box, so caves
@@ -162,7 +162,7 @@ public final class AlphaCaveCarver {
         for (int x = minX; x < maxX; x++) {
             for (int z = minZ; z < maxZ; z++) {
                 for (int y = maxY + 1; y >= minY - 1; y--) {
-                    if (y < 0 || y >= 128) {
+                    if (y < 0 || y >= AlphaChunk.HEIGHT) {
                         continue;
                     }
                     if (chunk.get(x, y, z) == palette.water) {

@@ -113,7 +113,7 @@ public final class AlphaDecorator {
                 if (nx * nx >= 1.0D) continue;
                 for (int y = minY; y <= maxY; y++) {
                     // Writes are confined to Y 0..127.
-                    if (y < 0 || y >= 128) continue;
+                    if (y < 0 || y >= AlphaChunk.HEIGHT) continue;
                     double ny = (y + 0.5D - cy) / (radiusY / 2.0D);
                     if (nx * nx + ny * ny >= 1.0D) continue;
                     for (int z = minZ; z <= maxZ; z++) {
@@ -133,7 +133,7 @@ public final class AlphaDecorator {
     private void growTree(WorldGenLevel level, Random random, int x, int y, int z) {
         // Height is 4 to 6. The trunk plus the canopy above it must stay below 128.
         int height = random.nextInt(3) + 4;
-        if (y < 1 || y + height + 1 > 128) return;
+        if (y < 1 || y + height + 1 > AlphaChunk.HEIGHT) return;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         // Clearance check: slack is 0 at the base row, 1 along the trunk and 2 for the top three
         // rows. A non-leaves block that fails m_60795_ aborts the tree before anything is written.
@@ -143,7 +143,7 @@ public final class AlphaDecorator {
             if (cy >= y + 1 + height - 2) slack = 2;
             for (int cx = x - slack; cx <= x + slack; cx++) {
                 for (int cz = z - slack; cz <= z + slack; cz++) {
-                    if (cy < 0 || cy >= 128) return;
+                    if (cy < 0 || cy >= AlphaChunk.HEIGHT) return;
                     BlockState state = level.m_8055_(cursor.m_122178_(cx, cy, cz));
                     if (!state.m_60795_() && state != this.palette.leaves) return;
                 }
@@ -151,7 +151,7 @@ public final class AlphaDecorator {
         }
         BlockState ground = level.m_8055_(cursor.m_122178_(x, y - 1, z));
         if (ground != this.palette.grass && ground != this.palette.dirt) return;
-        if (y >= 128 - height - 1) return;
+        if (y >= AlphaChunk.HEIGHT - height - 1) return;
 
         // The ground under the trunk is rewritten as palette.dirt before the canopy goes in.
         level.m_7731_(cursor.m_122178_(x, y - 1, z), this.palette.dirt, 2);
