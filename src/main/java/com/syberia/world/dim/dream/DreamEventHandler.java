@@ -103,7 +103,7 @@ public class DreamEventHandler {
         // A player with 50 or more passive kills is owed a dream: it ignores the night, the daily roll
         // and the ordinary dream's record, but is granted only once per world.
         int passiveKills = LivesTakenTracker.getPassiveKills(player);
-        boolean inDebt = passiveKills >= 50;
+        boolean inDebt = passiveKills >= LivesTakenTracker.WAILER_THRESHOLD;
         boolean owed = inDebt && !dreamt.debtUsed;
 
         // An owed dream skips every check below, so it can fire by day, twice on one day, or after
