@@ -280,8 +280,8 @@ public final class MemoryCastle {
         // cleared and paved.
         for (int x = -HALF - 1; x <= HALF + 1; x++) {
             for (int z = -HALF - 1; z <= HALF + 1; z++) {
-                // Clears up to HALF (20) above the pad; the towers' rims at y 16 fall inside that.
-                for (int y = 1; y <= HALF; y++) {
+                // Clears up to CLEARANCE (20) above the pad; the towers' rims at y 16 fall inside that.
+                for (int y = 1; y <= CLEARANCE; y++) {
                     set(level, origin.m_7918_(x, y, z), air);
                 }
                 set(level, origin.m_7918_(x, 0, z), foundation);
