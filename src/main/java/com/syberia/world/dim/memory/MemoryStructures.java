@@ -268,9 +268,8 @@ public final class MemoryStructures {
                 set(level, origin.m_7918_(x, dy, z), palette.log);
             }
         }
-        BlockPos signPos = origin;
-        set(level, signPos, Blocks.f_50095_.m_49966_()
+        set(level, origin, Blocks.f_50095_.m_49966_()
                 .m_61124_(StandingSignBlock.f_56987_, random.nextInt(16)));
-        GraveGenerator.writeSign(level, signPos, new String[] {"", "he stood", "here", ""});
+        GraveGenerator.writeSign(level, origin, new String[] {"", "he stood", "here", ""});
     }
 }
