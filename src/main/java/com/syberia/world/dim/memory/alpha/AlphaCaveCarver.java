@@ -139,7 +139,8 @@ public final class AlphaCaveCarver {
                 int minX = Math.max(0, Mth.m_14107_(x - radiusXZ) - chunkX * 16 - 1);
                 int maxX = Math.min(16, Mth.m_14107_(x + radiusXZ) - chunkX * 16 + 1);
                 int minY = Math.max(1, Mth.m_14107_(y - radiusY) - 1);
-                // Carving stays between y 1 and 119.
+                // Carving stays between y 2 and 120, since carveEllipsoid writes one block above each
+                // ly it tests against the ellipsoid.
                 int maxY = Math.min(AlphaChunk.HEIGHT - 8, Mth.m_14107_(y + radiusY) + 1);
                 int minZ = Math.max(0, Mth.m_14107_(z - radiusXZ) - chunkZ * 16 - 1);
                 int maxZ = Math.min(16, Mth.m_14107_(z + radiusXZ) - chunkZ * 16 + 1);
