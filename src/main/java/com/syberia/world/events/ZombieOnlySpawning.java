@@ -28,7 +28,7 @@ public class ZombieOnlySpawning {
         if (!(entity instanceof Monster)) return;
         // Zombie subclasses pass too, since this is an instanceof test rather than an exact type
         // match.
-        if ((Object) entity instanceof Zombie) return;
+        if (entity instanceof Zombie) return;
         // A substring match, so any entity type whose description id mentions the mod's namespace
         // is spared.
         if (entity.m_6095_().m_20675_().contains("syberia")) return;
