@@ -34,17 +34,17 @@ public class RandomEventScheduler {
     private static final Random random = new Random();
 
     // ---- Base intervals (in timer steps) ----
-    private static final int BASE_MIN_TICKS = 3600;
+    private static final int BASE_MIN_STEPS = 3600;
     /**
-     * With BASE_MIN_TICKS this gives 7200 to 12000 seconds between events before any reduction.
+     * With BASE_MIN_STEPS this gives 7200 to 12000 seconds between events before any reduction.
      */
-    private static final int BASE_MAX_TICKS = 6000;
+    private static final int BASE_MAX_STEPS = 6000;
 
     /**
-     * Lower bound on the scaled minimum; max is floored at FLOOR_TICKS + 100 so min stays below
+     * Lower bound on the scaled minimum; max is floored at FLOOR_STEPS + 100 so min stays below
      * max for nextInt.
      */
-    private static final int FLOOR_TICKS = 600;
+    private static final int FLOOR_STEPS = 600;
 
     /**
      * Must equal EVENT_FLAGS.length and the number of cases in triggerEvent.
@@ -153,8 +153,8 @@ public class RandomEventScheduler {
         // floors.
         double mult = livesMult * sanityMult;
 
-        int min = (int) Math.max(FLOOR_TICKS, BASE_MIN_TICKS * mult);
-        int max = (int) Math.max(FLOOR_TICKS + 100, BASE_MAX_TICKS * mult);
+        int min = (int) Math.max(FLOOR_STEPS, BASE_MIN_STEPS * mult);
+        int max = (int) Math.max(FLOOR_STEPS + 100, BASE_MAX_STEPS * mult);
 
         SybeRia.LOGGER.debug("Random event interval: min={} max={} (lives={}, sanity={}, mult={})",
                 min, max, livesTaken, sanity, mult);
