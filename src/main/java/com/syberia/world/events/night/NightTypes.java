@@ -279,7 +279,7 @@ public final class NightTypes {
 
         @Override
         public void onTick(ServerPlayer player) {
-            // About one tick in six, a gravel sound 10 to 24 blocks away
+            // About one second in six, a gravel sound 10 to 24 blocks away
             if (RANDOM.nextInt(6) != 0) return;
             double angle = RANDOM.nextDouble() * Math.PI * 2;
             // Sound lands 10 to 24 blocks away at the player's height.
