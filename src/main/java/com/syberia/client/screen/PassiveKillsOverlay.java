@@ -1,5 +1,6 @@
 package com.syberia.client.screen;
 
+import com.syberia.world.events.LivesTakenTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
@@ -37,7 +38,7 @@ public class PassiveKillsOverlay implements IGuiOverlay {
         if (kills == 0) return;
 
         // From 50 kills the number turns red and the warning is shown.
-        boolean due = kills >= 50;
+        boolean due = kills >= LivesTakenTracker.WAILER_THRESHOLD;
         String label = String.valueOf(kills);
         int labelWidth = mc.f_91062_.m_92895_(label);
 
